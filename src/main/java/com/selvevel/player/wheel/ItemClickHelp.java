@@ -1,0 +1,14 @@
+package com.selvevel.player.wheel;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public interface ItemClickHelp {
+
+	/**
+	 * Passes both the clicked view and its containing group, plus an id and a position, so one
+	 * handler can serve many items.
+	 */
+	void onClick(View v, ViewGroup father, int id, int pos);
+	
+}
