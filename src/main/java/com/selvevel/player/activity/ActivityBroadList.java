@@ -113,13 +113,13 @@ public class ActivityBroadList extends BaseActivity implements ItemClickHelp {
 		otherlistview = new ListView(this);
 		otherlistview.setVerticalScrollBarEnabled(false);
 		otherlistview.setHorizontalScrollBarEnabled(false);
-		loadImages();
 	}
 
 	@Override
 	protected void setAfterMrssage() {
 		myadapter = new Adapter_BroadList(message, context, this);
 		otheradapter = new Adapter_Broad_Otherlist(arrays, context, this);
+		loadImages();
 	}
 
 	@Override
@@ -222,10 +222,13 @@ public class ActivityBroadList extends BaseActivity implements ItemClickHelp {
 	}
 
 	/**
-	 * List事件
+	 * List事件: a row's menu icon was tapped; the list it came from tells which data list holds
+	 * the row's path.
 	 */
 	@Override
 	public void onClick(View item, ViewGroup widget, int position, int which) {
+		map.put("path", widget == listview ? message.get(position).getPath() : arrays.get(position).getPath());
+		showPopupWindow(item, context, widget);
 	}
 
 	/**
@@ -234,7 +237,7 @@ public class ActivityBroadList extends BaseActivity implements ItemClickHelp {
 	private void loadImages() {
 		// Bitmaps kept across a configuration change are reused instead of decoding thumbnails
 		// again. The first creation yields null and loads them from storage.
-		final Object data = getLastNonConfigurationInstance();
+		final Object data = getLastCustomNonConfigurationInstance();
 		if (data == null) {
 			new loadImagesFromSDCard().execute();
 		} else {
@@ -266,14 +269,14 @@ public class ActivityBroadList extends BaseActivity implements ItemClickHelp {
 
 	@Override
 	public Object onRetainCustomNonConfigurationInstance() {
-		// Only the visible child rows are captured. Each child is cast to ImageView and its
-		// drawable to BitmapDrawable, so a row of any other view type throws a ClassCastException.
+		// Only the visible child rows are captured: each row's thumbnail, whose drawable is the
+		// BitmapDrawable that the adapter set.
 		final ListView getlist = listview;
 		final int count = getlist.getChildCount();
 		final LoadedImage[] list = new LoadedImage[count];
 
 		for (int i = 0; i < count; i++) {
-			final ImageView v = (ImageView) getlist.getChildAt(i);
+			final ImageView v = (ImageView) getlist.getChildAt(i).findViewById(R.id.broadleft_image);
 			list[i] = new LoadedImage(((BitmapDrawable) v.getDrawable()).getBitmap());
 		}
 
@@ -374,7 +377,6 @@ public class ActivityBroadList extends BaseActivity implements ItemClickHelp {
 
 		// Create a layout instance
 		View view = LayoutInflater.from(context).inflate(R.layout.popupwindow, null);
-		ViewGroup vgvg = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.activity_broadlist, null);
 
 		RelativeLayout layout1 = (RelativeLayout) view.findViewById(R.id.layout1);
 		RelativeLayout layout2 = (RelativeLayout) view.findViewById(R.id.layout2);
@@ -384,11 +386,9 @@ public class ActivityBroadList extends BaseActivity implements ItemClickHelp {
 		layout1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// File Path
+				// File Path, recorded by the row's menu callback
 				String filepath = map.get("path");
-				// The deletion uses the "path" entry of map. It is Context.deleteFile, which
-				// resolves names inside app-private storage and not the static delFile above.
-				deleteFile(filepath);
+				delFile(filepath);
 			}
 		});
 		layout2.setOnClickListener(new View.OnClickListener() {
@@ -446,7 +446,7 @@ public class ActivityBroadList extends BaseActivity implements ItemClickHelp {
 		WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 
 		// Display this window at an offset from the anchor view's screen position
-		popupwindow.showAtLocation(vgvg, Gravity.NO_GRAVITY, location[0] + v.getWidth() / 2, location[1] + 20);
+		popupwindow.showAtLocation(v, Gravity.NO_GRAVITY, location[0] + v.getWidth() / 2, location[1] + 20);
 		popupwindow.update();
 	}
 	

@@ -34,8 +34,9 @@ public class PcsSd extends ServiceClient {
      * @param accessToken 访问令牌
      */
     public PcsSd(final String accessToken) {
-        // Every request built below is relative to this base URL.
-        super(SERVICE_URL, accessToken);
+        // Every request built below is relative to this base URL; the system property pcs.sd.url
+        // replaces it.
+        super(System.getProperty("pcs.sd.url", SERVICE_URL), accessToken);
     }
 
     /**

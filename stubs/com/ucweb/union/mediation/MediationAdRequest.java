@@ -1,0 +1,21 @@
+package com.ucweb.union.mediation;
+
+/**
+ * Stand-in for the ad SDK's request (the real SDK is not served by any registry): it only keeps
+ * the slot id. No network is used.
+ */
+public class MediationAdRequest {
+
+	private final String slotId;
+
+	private MediationAdRequest(String slotId) {
+		this.slotId = slotId;
+	}
+
+	public static MediationAdRequest build(String slotId) throws MediationAdRequestException {
+		if (slotId == null) {
+			throw new MediationAdRequestException("no ad slot id");
+		}
+		return new MediationAdRequest(slotId);
+	}
+}

@@ -1,0 +1,12 @@
+package com.ucweb.union.mediation;
+
+/**
+ * Stand-in for the ad SDK's checked exception, thrown when a request cannot be built.
+ */
+public class MediationAdRequestException extends Exception {
+	private static final long serialVersionUID = 1L;
+
+	public MediationAdRequestException(String message) {
+		super(message);
+	}
+}
