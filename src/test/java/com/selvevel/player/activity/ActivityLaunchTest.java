@@ -10,16 +10,20 @@ import android.view.View;
 
 import com.selvevel.kiviplayer.R;
 import com.selvevel.player.data.DataUtil;
-import com.selvevel.player.view.ll_MyTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityLaunchTest {
+
+	private static void assertOpensHome(ActivityLaunch launch) {
+		Intent next = shadowOf(launch).getNextStartedActivity();
+		assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
+		assertTrue(launch.isFinishing());
+	}
 
 	@Test
 	public void firstStartShowsThreeGuidePagesAndSkipOpensHome() {
@@ -27,11 +31,37 @@ public class ActivityLaunchTest {
 		ViewPager pager = (ViewPager) launch.findViewById(R.id.lead_viewPager);
 		assertEquals(3, pager.getAdapter().getCount());
 
-		TestTouch.tap(launch.findViewById(R.id.lead_tiaoguo));
+		TestSupport.tap(launch.findViewById(R.id.lead_tiaoguo));
 
-		Intent next = shadowOf(launch).getNextStartedActivity();
-		assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
-		assertTrue(launch.isFinishing());
+		assertOpensHome(launch);
 		assertEquals("yes", DataUtil.getInstace(launch).getPreference("lead", "Lead"));
+	}
+
+	@Test
+	public void laterStartsGoStraightHome() {
+		DataUtil.getInstace(org.robolectric.RuntimeEnvironment.getApplication()).savePreference("lead", "yes", "Lead");
+
+		assertOpensHome(Robolectric.buildActivity(ActivityLaunch.class).setup().get());
+	}
+
+	@Test
+	public void onlyTheLastPageOffersNextInsteadOfSkip() {
+		ActivityLaunch launch = Robolectric.buildActivity(ActivityLaunch.class).setup().get();
+		ViewPager pager = (ViewPager) launch.findViewById(R.id.lead_viewPager);
+		View skip = launch.findViewById(R.id.lead_tiaoguo);
+		View next = launch.findViewById(R.id.lead_next);
+		assertEquals(View.GONE, next.getVisibility());
+
+		pager.setCurrentItem(2, false);
+		assertEquals(View.VISIBLE, next.getVisibility());
+		assertEquals(View.GONE, skip.getVisibility());
+
+		pager.setCurrentItem(1, false);
+		assertEquals(View.GONE, next.getVisibility());
+		assertEquals(View.VISIBLE, skip.getVisibility());
+
+		pager.setCurrentItem(2, false);
+		TestSupport.tap(next);
+		assertOpensHome(launch);
 	}
 }
