@@ -67,9 +67,13 @@ public class ActivityBroadListTest {
 		LinearLayout all = (LinearLayout) controller.get().findViewById(R.id.all_layout);
 		TestSupport.waitUntil(() -> all.getChildCount() == 2);
 		controller.start().resume().visible();
-		TestSupport.waitUntil(() -> list(controller.get(), Adapter_BroadList.class).getChildCount() == 1
-				&& list(controller.get(), Adapter_Broad_Otherlist.class).getChildCount() == 1);
-		return controller.get();
+		return rows(controller.get());
+	}
+
+	private static ActivityBroadList rows(ActivityBroadList activity) throws Exception {
+		TestSupport.waitUntil(() -> hasOneRow(list(activity, Adapter_BroadList.class))
+				&& hasOneRow(list(activity, Adapter_Broad_Otherlist.class)));
+		return activity;
 	}
 
 	static ListView list(ActivityBroadList activity, Class<?> adapter) {
@@ -80,7 +84,11 @@ public class ActivityBroadListTest {
 				return list;
 			}
 		}
-		throw new AssertionError("no list of " + adapter);
+		return null;
+	}
+
+	private static boolean hasOneRow(ListView list) {
+		return list != null && list.getChildCount() == 1;
 	}
 
 	private static String text(View row, int id) {
@@ -136,7 +144,7 @@ public class ActivityBroadListTest {
 
 		controller.recreate();
 
-		ListView videos = list(show(controller), Adapter_BroadList.class);
+		ListView videos = list(rows(controller.get()), Adapter_BroadList.class);
 		assertEquals(1, videos.getAdapter().getCount());
 		ImageView kept = (ImageView) videos.getChildAt(0).findViewById(R.id.broadleft_image);
 		assertSame(thumbnail, ((BitmapDrawable) kept.getDrawable()).getBitmap());
