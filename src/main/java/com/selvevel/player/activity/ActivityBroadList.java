@@ -131,7 +131,7 @@ public class ActivityBroadList extends BaseActivity implements ItemClickHelp {
 	}
 
 	@SuppressLint("NewApi")
-	private void addfirst() {
+	private synchronized void addfirst() {
 		int height = 0;
 		// The list sits inside a ScrollView, so its height is fixed to rows times row height to
 		// show every item without inner scrolling. For example, 4 videos at 80px each give 320px.
@@ -161,7 +161,7 @@ public class ActivityBroadList extends BaseActivity implements ItemClickHelp {
 	}
 
 	@SuppressLint("NewApi")
-	private void addsecond() {
+	private synchronized void addsecond() {
 
 		int oheight = 0;
 
@@ -202,7 +202,7 @@ public class ActivityBroadList extends BaseActivity implements ItemClickHelp {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		// Default directory refresh
+		// Default directory refresh; both fillers add to the same layout, so they take turns
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityLaunchTest {
@@ -25,11 +27,16 @@ public class ActivityLaunchTest {
 		assertTrue(launch.isFinishing());
 	}
 
+	/** The app's start: the launcher activity that the manifest declares. */
 	@Test
 	public void firstStartShowsThreeGuidePagesAndSkipOpensHome() {
-		ActivityLaunch launch = Robolectric.buildActivity(ActivityLaunch.class).setup().get();
+		Context app = RuntimeEnvironment.getApplication();
+		Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(ActivityLaunch.class.getName(), start.getComponent().getClassName());
+		ActivityLaunch launch = Robolectric.buildActivity(ActivityLaunch.class, start).setup().get();
 		ViewPager pager = (ViewPager) launch.findViewById(R.id.lead_viewPager);
 		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(0, pager.getCurrentItem());
 
 		TestSupport.tap(launch.findViewById(R.id.lead_tiaoguo));
 
@@ -39,7 +46,7 @@ public class ActivityLaunchTest {
 
 	@Test
 	public void laterStartsGoStraightHome() {
-		DataUtil.getInstace(org.robolectric.RuntimeEnvironment.getApplication()).savePreference("lead", "yes", "Lead");
+		DataUtil.getInstace(RuntimeEnvironment.getApplication()).savePreference("lead", "yes", "Lead");
 
 		assertOpensHome(Robolectric.buildActivity(ActivityLaunch.class).setup().get());
 	}

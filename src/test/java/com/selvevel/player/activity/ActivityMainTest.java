@@ -2,15 +2,18 @@ package com.selvevel.player.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selvevel.kiviplayer.R;
 import com.selvevel.player.data.DataUtil;
+import com.ucweb.union.mediation.MediationAdView;
 
 import java.io.File;
 
@@ -32,6 +35,7 @@ public class ActivityMainTest {
 		ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
 		assertEquals(View.GONE, main.findViewById(R.id.video_title1).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.page_play2).getVisibility());
+		assertTrue(((ViewGroup) main.findViewById(R.id.ad_layout)).getChildAt(0) instanceof MediationAdView);
 
 		main.findViewById(R.id.broadcast).performClick();
 
