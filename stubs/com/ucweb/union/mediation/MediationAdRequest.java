@@ -13,9 +13,6 @@ public class MediationAdRequest {
 	}
 
 	public static MediationAdRequest build(String slotId) throws MediationAdRequestException {
-		if (slotId == null) {
-			throw new MediationAdRequestException("no ad slot id");
-		}
 		return new MediationAdRequest(slotId);
 	}
 }
