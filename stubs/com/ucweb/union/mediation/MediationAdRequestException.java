@@ -5,8 +5,4 @@ package com.ucweb.union.mediation;
  */
 public class MediationAdRequestException extends Exception {
 	private static final long serialVersionUID = 1L;
-
-	public MediationAdRequestException(String message) {
-		super(message);
-	}
 }
