@@ -429,13 +429,17 @@ public class ActivityBroadList extends BaseActivity implements ItemClickHelp {
 
 			public boolean onTouch(View v, MotionEvent event) {
 				Log.i("popupwin", "onTouch : ");
+				// A touch on an entry goes on to that entry: closing the popup under the finger
+				// would drop the entry's click. Only a touch outside closes it.
+				if (event.getAction() != MotionEvent.ACTION_OUTSIDE) {
+					return false;
+				}
 
 				backgroundAlpha(1.0F);
 				/* 颜色变化恢复 */
 				popupwindow.dismiss();
 
-				// Returning false lets the popup still handle the touch normally after dismissing
-				// it.
+				// Returning false lets the popup still handle the outside touch as usual.
 				return false;
 			}
 		});

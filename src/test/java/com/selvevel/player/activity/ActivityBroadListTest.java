@@ -1,7 +1,6 @@
 package com.selvevel.player.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,9 +130,9 @@ public class ActivityBroadListTest {
 		list(activity, Adapter_Broad_Otherlist.class).getChildAt(0).findViewById(R.id.video_menu).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
-		popup.getContentView().findViewById(R.id.layout1).performClick();
-
-		assertFalse(clip.exists());
+		// Delete is the popup's first entry, at its top left.
+		TestSupport.tap(popup.getContentView().getRootView());
+		TestSupport.waitUntil(() -> !clip.exists());
 	}
 
 	@Test

@@ -83,6 +83,9 @@ public class Activity_BDPlayerTest {
 		assertEquals(30, seekbar.getProgress());
 		player.findViewById(R.id.new_play_back).performClick();
 		assertEquals(0, player.myview.getCurrentPosition());
+		TestSupport.touch(seekbar, MotionEvent.ACTION_DOWN, seekbar.getWidth() / 2f, 1);
+		TestSupport.touch(seekbar, MotionEvent.ACTION_UP, seekbar.getWidth() / 2f, 1);
+		assertEquals(60, player.myview.getCurrentPosition(), 10);
 
 		AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
