@@ -554,11 +554,11 @@ public class StructuredDataServer {
         if (operator.equals("=")) {
             return value == null ? JsonNull.INSTANCE : value;
         }
-        double base = old == null || old.isJsonNull() ? 0 : old.getAsDouble();
-        double result = operator.equals("+=") ? base + value.getAsDouble() : operator.equals("-=") ? base - value.getAsDouble() : Double.NaN;
-        if (Double.isNaN(result)) {
+        if (!operator.equals("+=") && !operator.equals("-=")) {
             throw new IllegalArgumentException("unknown action " + operator);
         }
+        double base = old == null || old.isJsonNull() ? 0 : old.getAsDouble();
+        double result = operator.equals("+=") ? base + value.getAsDouble() : base - value.getAsDouble();
         return result == Math.rint(result) ? new JsonPrimitive((long) result) : new JsonPrimitive(result);
     }
 }
