@@ -88,6 +88,9 @@ public class ActivityBroadList extends BaseActivity implements ItemClickHelp {
 	protected void setDefaultMessage() {
 		setContentView(R.layout.activity_broadlist);
 		arrays = UtileFile.getInstace().getVideos(); // All video files scanning
+		if (arrays == null) { // storage not mounted: an empty second list
+			arrays = new ArrayList<Message_FileGet>();
+		}
 		message = provider.getlist(); // System scanning videos
 		videosize = message.size(); // Get all media sizes
 	}

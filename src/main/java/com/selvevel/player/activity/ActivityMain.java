@@ -213,6 +213,10 @@ public class ActivityMain extends BaseActivity {
 			cache_page2.setOnClickListener(this);
 			close1.setVisibility(View.GONE);
 			close2.setVisibility(View.GONE);
+			video_title1.setVisibility(View.VISIBLE);
+			video_title2.setVisibility(View.VISIBLE);
+			page_play1.setVisibility(View.VISIBLE);
+			page_play2.setVisibility(View.VISIBLE);
 		} else {
 			cache_page1.setImageResource(R.drawable.mainpage_cache);
 			cache_page2.setImageResource(R.drawable.mainpage_cache);

@@ -193,10 +193,11 @@ public void videoplay(){
 	videotitle = bundle.getString("title");
 	sharepath1 = datautil.getPreference("filepath1", PLAY_CACHE);
 	sharepath2 = datautil.getPreference("filepath2", PLAY_CACHE);
-	// These are reference comparisons, so a path equal in text to a cached one still counts as
-	// different unless it is the same String object. The two cached paths are shifted so slot one
-	// or slot two takes the new file.
-	if(filepath!=sharepath1 && filepath!=sharepath2){
+	// A path whose text is already in a slot leaves both slots as stored. Otherwise the two
+	// cached paths are shifted so slot one or slot two takes the new file.
+	filepath1 = sharepath1;
+	filepath2 = sharepath2;
+	if(!filepath.equals(sharepath1) && !filepath.equals(sharepath2)){
 		if(sharepath1 == null  && sharepath2 == null){
 			filepath1 = filepath;
 			filepath2 = null;

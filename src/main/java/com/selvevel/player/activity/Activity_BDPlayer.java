@@ -76,7 +76,7 @@ public class Activity_BDPlayer extends Activity implements BVideoView.OnPrepared
 				seekbar.setProgress(currPosition);
 
 				// Re-posts itself, so the seek bar refreshes about every 200 ms until the message
-				// is removed by onError or a touch on the seek bar.
+				// is removed by onError or paused by a drag on the seek bar.
 				mUIHandler.sendEmptyMessageDelayed(
 						UI_EVENT_UPDATE_CURRPOSITION, 200);
 				break;
@@ -130,9 +130,12 @@ public class Activity_BDPlayer extends Activity implements BVideoView.OnPrepared
 
 		sharepath1 = datautil.getPreference("filepath1", PLAY_CACHE);
 		sharepath2 = datautil.getPreference("filepath2", PLAY_CACHE);
+		// A path whose text is already in a slot leaves both slots as stored.
+		filepath1 = sharepath1;
+		filepath2 = sharepath2;
 
-		if (filepath != sharepath1) {
-			if (filepath != sharepath2) {
+		if (!filepath.equals(sharepath1)) {
+			if (!filepath.equals(sharepath2)) {
 				// Fills the two recent-path slots. With neither stored, the new path takes slot 1.
 				// With only slot 1 stored, the new path goes into slot 2. Otherwise the new path
 				// replaces slot 1 and slot 2 is kept.
@@ -263,12 +266,13 @@ public class Activity_BDPlayer extends Activity implements BVideoView.OnPrepared
 				if (myview != null && myview.isPlaying()) {
 					myview.seekTo(seekBar.getProgress());
 				}
+				mUIHandler.sendEmptyMessage(UI_EVENT_UPDATE_CURRPOSITION);
 			}
 
 			@Override
 			public void onStartTrackingTouch(SeekBar seekBar) {
 				// Pauses the refresh loop during a drag so the timer does not overwrite the thumb
-				// position. Nothing re-posts it when the drag ends.
+				// position. onStopTrackingTouch posts it again when the drag ends.
 				mUIHandler.removeMessages(UI_EVENT_UPDATE_CURRPOSITION);
 			}
 

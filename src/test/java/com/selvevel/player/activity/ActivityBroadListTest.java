@@ -118,9 +118,25 @@ public class ActivityBroadListTest {
 		other.performItemClick(other.getChildAt(0), 0, 0);
 		assertEquals(clip.getPath(), shadowOf(activity).getNextStartedActivity().getStringExtra("filePath"));
 
+		back(activity);
+	}
+
+	private static void back(ActivityBroadList activity) {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void withoutStorageTheListOpensWithAnEmptySecondList() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		ActivityController<ActivityBroadList> controller = Robolectric.buildActivity(ActivityBroadList.class).create();
+		LinearLayout all = (LinearLayout) controller.get().findViewById(R.id.all_layout);
+		TestSupport.waitUntil(() -> all.getChildCount() == 2);
+		ActivityBroadList activity = controller.start().resume().visible().get();
+		TestSupport.waitUntil(() -> hasOneRow(list(activity, Adapter_BroadList.class)));
+		assertEquals(0, list(activity, Adapter_Broad_Otherlist.class).getAdapter().getCount());
+		back(activity);
 	}
 
 	@Test

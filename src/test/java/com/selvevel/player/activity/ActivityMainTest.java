@@ -59,6 +59,9 @@ public class ActivityMainTest {
 
 		assertEquals(first.getName(), ((TextView) main.findViewById(R.id.video_title1)).getText().toString());
 		assertEquals(second.getName(), ((TextView) main.findViewById(R.id.video_title2)).getText().toString());
+		for (int id : new int[] { R.id.video_title1, R.id.video_title2, R.id.page_play1, R.id.page_play2 }) {
+			assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
+		}
 		main.findViewById(R.id.cache_page2).performClick();
 		Intent play = shadowOf(main).getNextStartedActivity();
 		assertEquals(Activity_BDPlayer.class.getName(), play.getComponent().getClassName());

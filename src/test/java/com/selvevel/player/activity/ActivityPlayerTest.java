@@ -38,4 +38,13 @@ public class ActivityPlayerTest {
 		player.findViewById(R.id.play_back).performClick();
 		assertEquals(0, seekbar.getProgress(), 1000);
 	}
+
+	@Test
+	public void replayingARecentFileKeepsBothSlots() {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/second.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		Activity_BDPlayerTest.storeSlots("/sdcard/first.mp4", "/sdcard/second.mp4");
+		Robolectric.buildActivity(ActivityPlayer.class,
+				Activity_BDPlayerTest.playIntent(ActivityPlayer.class, new String("/sdcard/second.mp4"), "second")).setup();
+		Activity_BDPlayerTest.assertSlots("/sdcard/first.mp4", "/sdcard/second.mp4");
+	}
 }

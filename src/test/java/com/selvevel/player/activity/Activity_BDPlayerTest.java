@@ -59,6 +59,19 @@ public class Activity_BDPlayerTest {
 		TestSupport.touch(area, MotionEvent.ACTION_UP, 100 + dx, 100 + dy);
 	}
 
+	/** The two recent-file slots that home reads. */
+	static void assertSlots(String first, String second) {
+		DataUtil data = DataUtil.getInstace(RuntimeEnvironment.getApplication());
+		assertEquals(first, data.getPreference("filepath1", "play_cache"));
+		assertEquals(second, data.getPreference("filepath2", "play_cache"));
+	}
+
+	static void storeSlots(String first, String second) {
+		DataUtil data = DataUtil.getInstace(RuntimeEnvironment.getApplication());
+		data.savePreference("filepath1", first, "play_cache");
+		data.savePreference("filepath2", second, "play_cache");
+	}
+
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -86,6 +99,8 @@ public class Activity_BDPlayerTest {
 		TestSupport.touch(seekbar, MotionEvent.ACTION_DOWN, seekbar.getWidth() / 2f, 1);
 		TestSupport.touch(seekbar, MotionEvent.ACTION_UP, seekbar.getWidth() / 2f, 1);
 		assertEquals(60, player.myview.getCurrentPosition(), 10);
+		player.myview.seekTo(80); // playback goes on after the drag
+		TestSupport.waitUntil(() -> seekbar.getProgress() == 80);
 
 		AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
@@ -103,8 +118,14 @@ public class Activity_BDPlayerTest {
 		assertEquals(View.GONE, player.findViewById(R.id.new_movie_layout).getVisibility());
 
 		back(player);
-		DataUtil data = DataUtil.getInstace(player);
-		assertEquals("/sdcard/first.mp4", data.getPreference("filepath1", "play_cache"));
-		assertEquals("/sdcard/second.mp4", data.getPreference("filepath2", "play_cache"));
+		assertSlots("/sdcard/first.mp4", "/sdcard/second.mp4");
+	}
+
+	@Test
+	public void replayingARecentFileKeepsBothSlots() throws Exception {
+		storeSlots("/sdcard/first.mp4", "/sdcard/second.mp4");
+		// The intent brings its own copy of the path, as on a device.
+		back(play(new String("/sdcard/second.mp4"), "second"));
+		assertSlots("/sdcard/first.mp4", "/sdcard/second.mp4");
 	}
 }
