@@ -63,10 +63,13 @@ public class ActivityBroadListTest {
 
 	/** Starts the list as Android does, once its two filling threads are done, and waits for its rows. */
 	private static ActivityBroadList show(ActivityController<ActivityBroadList> controller) throws Exception {
+		return rows(started(controller));
+	}
+
+	private static ActivityBroadList started(ActivityController<ActivityBroadList> controller) throws Exception {
 		LinearLayout all = (LinearLayout) controller.get().findViewById(R.id.all_layout);
 		TestSupport.waitUntil(() -> all.getChildCount() == 2);
-		controller.start().resume().visible();
-		return rows(controller.get());
+		return controller.start().resume().visible().get();
 	}
 
 	private static ActivityBroadList rows(ActivityBroadList activity) throws Exception {
@@ -130,10 +133,7 @@ public class ActivityBroadListTest {
 	@Test
 	public void withoutStorageTheListOpensWithAnEmptySecondList() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
-		ActivityController<ActivityBroadList> controller = Robolectric.buildActivity(ActivityBroadList.class).create();
-		LinearLayout all = (LinearLayout) controller.get().findViewById(R.id.all_layout);
-		TestSupport.waitUntil(() -> all.getChildCount() == 2);
-		ActivityBroadList activity = controller.start().resume().visible().get();
+		ActivityBroadList activity = started(Robolectric.buildActivity(ActivityBroadList.class).create());
 		TestSupport.waitUntil(() -> hasOneRow(list(activity, Adapter_BroadList.class)));
 		assertEquals(0, list(activity, Adapter_Broad_Otherlist.class).getAdapter().getCount());
 		back(activity);
