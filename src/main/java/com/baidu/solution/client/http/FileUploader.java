@@ -7,6 +7,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.ContentBody;
 import org.apache.http.entity.mime.content.FileBody;
@@ -36,8 +37,15 @@ public class FileUploader {
         post.setEntity(entity);
 
         // A fresh client is used per call, so connections are not shared and no timeouts are set
-        // here, unlike ServiceClient.
+        // here, unlike ServiceClient. The answer's body is read in whole before the client is shut
+        // down.
         HttpClient client = new DefaultHttpClient();
-        return client.execute(post);
+        try {
+            HttpResponse response = client.execute(post);
+            if (response.getEntity() != null) response.setEntity(new BufferedHttpEntity(response.getEntity()));
+            return response;
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
 	}
 }

@@ -25,6 +25,8 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.entity.BufferedHttpEntity;
+import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
@@ -176,10 +178,16 @@ public class ServiceClient {
 
             try {
                 response = httpclient.execute(uriRequest);
+                // The body is read in whole before the client is shut down; no entity reads as an
+                // empty body.
+                HttpEntity entity = response.getEntity();
+                response.setEntity(entity == null ? new ByteArrayEntity(new byte[0]) : new BufferedHttpEntity(entity));
                 needRetry = false;
             } catch (IOException e) {
                 if (retryNum <= 0) throw e;
                 needRetry = true;
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             // The counter drops after every attempt, and the check above runs before that, so a
@@ -291,11 +299,12 @@ public class ServiceClient {
 
     /**
      * The pattern "\A" matches only at the start of input, so one next() returns the whole stream;
-     * an empty stream makes next() throw NoSuchElementException.
+     * an empty stream gives an empty string.
      */
     public static String parseErrorInformation(InputStream content) {
         // read the whole stream as one token
-        String error = new Scanner(content).useDelimiter("\\A").next();
+        Scanner scanner = new Scanner(content).useDelimiter("\\A");
+        String error = scanner.hasNext() ? scanner.next() : "";
         return error;
     }
 

@@ -29,6 +29,7 @@ import pcssd.StructuredDataServer;
 public class PcsSdTest {
 
     static class Fruit {
+        static final String KIND = "fruit";
         String name;
         Integer stock;
 
@@ -134,6 +135,7 @@ public class PcsSdTest {
         Record updated = sd.records().update("fruit", apple, new Fruit(null, 5)).execute().getRecords().get(0);
         assertEquals("apple", updated.get("name"));
         assertEquals(5.0, updated.get("stock"));
+        assertNull(updated.get("KIND"));
 
         RecordChange all = sd.records().diff("fruit", null).execute();
         assertTrue(all.isReset());
@@ -203,6 +205,32 @@ public class PcsSdTest {
             fail("a record without its required column was inserted");
         } catch (ServiceException e) {
             assertEquals(3003, e.toErrorInformation(ErrorInfo.class).getErrorCode());
+        }
+    }
+
+    @Test
+    public void anErrorStatusWithAnEmptyOrNoBodyIsAServiceError() throws IOException {
+        com.sun.net.httpserver.HttpServer bare = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        final int[] status = {500};
+        bare.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(status[0], -1);
+            exchange.close();
+        });
+        bare.start();
+        try {
+            PcsSd empty = client(bare.getAddress().getPort(), "token");
+            for (int code : new int[] {500, 204}) {
+                status[0] = code;
+                try {
+                    empty.tables().list().execute();
+                    fail("status " + code + " gave a result");
+                } catch (ServiceException expected) {
+                    assertEquals("", expected.getMessage());
+                }
+            }
+        } finally {
+            bare.stop(0);
         }
     }
 

@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -73,9 +74,10 @@ public class UpdateRecord extends PssRequest {
             UpdateRecordContent(String key, Object record) {
                 // Written first, so a declared field named "_key" in record overwrites the key.
                 this.record.put("_key", key);
-                // Only fields declared on the record's own class are copied, static ones included;
-                // inherited fields are not.
+                // Only the instance fields declared on the record's own class are copied; static
+                // and inherited fields are not.
                 for (Field f : record.getClass().getDeclaredFields()) {
+                    if (Modifier.isStatic(f.getModifiers())) continue;
                     // Needed to read private fields of the record.
                     f.setAccessible(true);
                     try {
