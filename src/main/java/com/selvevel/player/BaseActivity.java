@@ -55,8 +55,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	private static LinkedList<Activity> linkedList = new LinkedList<Activity>();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Every created activity is added to the static list and nothing shown removes it, so
-		// finished activities stay referenced for the life of the process.
+		// Every created activity is added to the static list; onDestroy removes it again.
 		super.onCreate(savedInstanceState);
 		//添加到管理队列中
 		linkedList.add(this);
@@ -88,6 +87,12 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	}
 	
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		linkedList.remove(this);
+	}
+
 	@Override
 	public void finish() {
 		super.finish();

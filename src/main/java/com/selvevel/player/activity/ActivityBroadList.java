@@ -134,7 +134,7 @@ public class ActivityBroadList extends BaseActivity implements ItemClickHelp {
 	}
 
 	@SuppressLint("NewApi")
-	private synchronized void addfirst() {
+	private void addfirst() {
 		int height = 0;
 		// The list sits inside a ScrollView, so its height is fixed to rows times row height to
 		// show every item without inner scrolling. For example, 4 videos at 80px each give 320px.
@@ -164,7 +164,7 @@ public class ActivityBroadList extends BaseActivity implements ItemClickHelp {
 	}
 
 	@SuppressLint("NewApi")
-	private synchronized void addsecond() {
+	private void addsecond() {
 
 		int oheight = 0;
 
@@ -206,21 +206,20 @@ public class ActivityBroadList extends BaseActivity implements ItemClickHelp {
 			dialog.dismiss();
 		}
 		// Default directory refresh; both fillers add to the same layout, so they take turns
-		new Thread(new Runnable() {
+		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				// Runs on a worker thread and adds a view to the layout. Android only allows views
-				// to be changed on the UI thread, so this ordering relies on nothing touching the
-				// view hierarchy concurrently.
+				// Adds a view to the layout, so it runs on the UI thread, the only one that Android
+				// lets change views.
 				addfirst();
 			}
-		}).start();
-		new Thread(new Runnable() {
+		});
+		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				addsecond();
 			}
-		}).start();
+		});
 
 	}
 

@@ -93,9 +93,9 @@ public class UtileFile {
 			}
 			
 			if (file.isFile()) {
-				// Suffix tests are case-sensitive; "h.264" and "flv" lack a leading dot, so names
-				// like "xflv" also match.
-				if (file.toString().endsWith(".mtk")||file.toString().endsWith("h.264")||file.toString().endsWith(".rtmp")||file.toString().endsWith(".hls")||file.toString().endsWith(".rmvb")||file.toString().endsWith(("flv"))) {
+				// Suffix tests are case-sensitive; "h.264" lacks a leading dot, so names like
+				// "xh.264" also match.
+				if (file.toString().endsWith(".mtk")||file.toString().endsWith("h.264")||file.toString().endsWith(".rtmp")||file.toString().endsWith(".hls")||file.toString().endsWith(".rmvb")||file.toString().endsWith((".flv"))) {
 					Message_FileGet message = new Message_FileGet();
 					message.setPath(file.getPath().toString());
 					message.setTitle(file.getName().toString());

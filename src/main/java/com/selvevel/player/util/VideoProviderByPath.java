@@ -32,16 +32,32 @@ public class VideoProviderByPath {
 	public static Message_Video_FileByPath getFile(String filepath) {
 		Uri uri = Uri.parse(filepath);
 		System.out.println(uri);
-		// The path string is parsed as a content URI, so a plain file path will not resolve.
+		// A content URI is queried as it is; a plain file path, which has no scheme, is looked up
+		// by its data column in the media store.
+		String selection = null;
+		String[] selectionArgs = null;
+		if (uri.getScheme() == null) {
+			uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+			selection = MediaStore.Video.Media.DATA + "=?";
+			selectionArgs = new String[] { filepath };
+		}
 		Cursor cursor = context.getContentResolver().query(uri, mCursorCols,
-				null, null, null);
-		// If the cursor is empty this returns false and the reads below throw; the cursor is never
-		// closed.
-		cursor.moveToFirst();
-		String title=cursor.getString(cursor.getColumnIndexOrThrow("title"));
-		String imagepath=cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-		Message_Video_FileByPath info = new Message_Video_FileByPath(title, imagepath);
-		return info;
+				selection, selectionArgs, null);
+		// No cursor or no matching row gives null; the cursor is closed once read.
+		if (cursor == null) {
+			return null;
+		}
+		try {
+			if (!cursor.moveToFirst()) {
+				return null;
+			}
+			String title=cursor.getString(cursor.getColumnIndexOrThrow("title"));
+			String imagepath=cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+			Message_Video_FileByPath info = new Message_Video_FileByPath(title, imagepath);
+			return info;
+		} finally {
+			cursor.close();
+		}
 	}
 
 	private static Message_Video_FileByPath getInfoFromCursor(Cursor cursor) {

@@ -92,9 +92,9 @@ public class ll_MyImageView extends ImageView  implements View.OnClickListener{
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 
-			// No redraw is requested here, so the overlay shows only on the next redraw.
+			// A redraw is requested so the pressed overlay shows while the finger is down.
 			isDown = true ;
-			
+			postInvalidate();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// Leaving the bounds while moving cancels the pressed look, but lifting still fires

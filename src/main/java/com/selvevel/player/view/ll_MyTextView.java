@@ -86,7 +86,7 @@ public class ll_MyTextView extends TextView  implements View.OnClickListener{
 		case MotionEvent.ACTION_DOWN:
 			isDown = true ;
 			// Keeps the parent from stealing the gesture so the up event arrives here; this is
-			// undone on up but not on cancel.
+			// undone on up and on cancel.
 			getParent().requestDisallowInterceptTouchEvent(true); 
 			postInvalidate();
 			break;
@@ -108,6 +108,10 @@ public class ll_MyTextView extends TextView  implements View.OnClickListener{
 					myInterface.myOnClick(this);
 				}
 			}
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			getParent().requestDisallowInterceptTouchEvent(false);
+			replace();
 			break;
 		}
 		return true;

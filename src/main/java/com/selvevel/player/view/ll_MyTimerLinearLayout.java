@@ -224,9 +224,9 @@ public class ll_MyTimerLinearLayout extends LinearLayout implements View.OnClick
 	}
 	
 	/**
-	 * Returns the tracked child state, not the view's own visibility.
+	 * Returns the tracked child state; the view's own visibility stays as View keeps it.
 	 */
-	public int getVisibility() {
+	public int getChildVisibility() {
 		return viewVisible;
 	}
 	

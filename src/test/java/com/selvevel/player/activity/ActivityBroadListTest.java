@@ -61,14 +61,14 @@ public class ActivityBroadListTest {
 		ShadowMediaMetadataRetriever.addFrame(path, 125000L * 1000 / 2, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
 	}
 
-	/** Starts the list as Android does, once its two filling threads are done, and waits for its rows. */
+	/** Starts the list as Android does, its two lists in place once it is created, and waits for its rows. */
 	private static ActivityBroadList show(ActivityController<ActivityBroadList> controller) throws Exception {
 		return rows(started(controller));
 	}
 
 	private static ActivityBroadList started(ActivityController<ActivityBroadList> controller) throws Exception {
 		LinearLayout all = (LinearLayout) controller.get().findViewById(R.id.all_layout);
-		TestSupport.waitUntil(() -> all.getChildCount() == 2);
+		assertEquals(2, all.getChildCount());
 		return controller.start().resume().visible().get();
 	}
 

@@ -49,7 +49,7 @@ public final class TestSupport {
 		}
 	}
 
-	/** The device's media store: every query gets all rows, in the columns it asks for. */
+	/** The device's media store: a query gets all rows, or those whose path it selects, in the columns it asks for. */
 	public static class MediaStoreProvider extends ContentProvider {
 		static final List<Map<String, Object>> rows = new ArrayList<>();
 
@@ -72,6 +72,9 @@ public final class TestSupport {
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(projection);
 			for (Map<String, Object> row : rows) {
+				if (selection != null && !args[0].equals(row.get(MediaStore.Video.Media.DATA))) {
+					continue;
+				}
 				Object[] values = new Object[projection.length];
 				for (int i = 0; i < projection.length; i++) {
 					values[i] = row.get(projection[i]);

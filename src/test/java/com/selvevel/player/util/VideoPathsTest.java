@@ -1,6 +1,7 @@
 package com.selvevel.player.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.provider.MediaStore;
 
@@ -29,6 +30,20 @@ public class VideoPathsTest {
 
 		assertEquals("movie", file.getTitle());
 		assertEquals("/sdcard/movie.mp4", file.getPath());
+	}
+
+	@Test
+	public void aFilePathGivesItsRowAndAnUnknownPathOrUriGivesNull() {
+		TestSupport.MediaStoreProvider.install(new Object[] { "movie", "/sdcard/movie.mp4", "640x480", 1000L, 1L, "video/mp4" },
+				new Object[] { "clip", "/sdcard/clip.mp4", "320x240", 1000L, 1L, "video/mp4" });
+		new VideoProviderByPath(RuntimeEnvironment.getApplication());
+
+		Message_Video_FileByPath file = VideoProviderByPath.getFile("/sdcard/clip.mp4");
+
+		assertEquals("clip", file.getTitle());
+		assertEquals("/sdcard/clip.mp4", file.getPath());
+		assertNull(VideoProviderByPath.getFile("/sdcard/gone.mp4"));
+		assertNull(VideoProviderByPath.getFile("content://nowhere/video/1"));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.selvevel.player.view;
 import static org.junit.Assert.assertEquals;
 
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.selvevel.player.activity.TestSupport;
@@ -48,5 +49,8 @@ public class ll_MyTimerLinearLayoutTest {
 		TestSupport.touch(layout, MotionEvent.ACTION_MOVE, 106, 110);
 
 		assertEquals("right left up down ", seen.toString());
+		// The tap hid the children; the layout itself stays visible to its parent.
+		assertEquals(View.GONE, layout.getChildAt(0).getVisibility());
+		assertEquals(View.VISIBLE, layout.getVisibility());
 	}
 }
