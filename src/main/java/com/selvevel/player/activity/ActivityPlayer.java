@@ -52,7 +52,7 @@ private ImageView play_back;
 private ll_MyTimerLinearLayout time_layout;
 private SeekBar seekbar = null;
 private List<Message_VideoFile> message;
-private boolean isplay;
+private volatile boolean isplay;
 
 private RelativeLayout bottom_layout;
 private RelativeLayout head_layout;
@@ -266,11 +266,11 @@ public void videoplay(){
 			
 			@Override
 			public boolean onError(MediaPlayer mp, int what, int extra) {
-				 // Calls videoplay again on every error. Returning false lets MediaPlayer also
-				 // invoke the completion listener, which finishes the screen.
+				 // Calls videoplay again on every error. Returning true keeps MediaPlayer from also
+				 // invoking the completion listener, which would finish the screen.
 				 videoplay();
 				 isplay = false;
-				return false;
+				return true;
 			}
 		});
 	} catch (IllegalArgumentException e) {
@@ -325,20 +325,22 @@ public void updateControlBar(boolean show) {
 private class SurfaceViewLis implements Callback {
 @Override
 public void surfaceDestroyed(SurfaceHolder holder) {
-	// Stores the position and closes the screen only if the video was playing when the surface
-	// went away. A paused video leaves the activity open with no surface.
+	// Stores the position and closes the screen if the video was playing when the surface went
+	// away. A paused video stores its position and leaves the activity open with no surface.
 	if(mediaplayer != null&&mediaplayer.isPlaying()){//销毁SurfaceView视图
 		position = mediaplayer.getCurrentPosition();
 		mediaplayer.stop();
 		Intent intent = getIntent();
 		setResult(RESULT_OK, intent);
 		finish();
+	}else if(mediaplayer != null){
+		position = mediaplayer.getCurrentPosition();
 	}
 }
 @Override
 public void surfaceCreated(SurfaceHolder holder) {//创建完以后进入
-	// position starts at 0 and changes only when the surface is destroyed while playing, which
-	// also finishes the activity. So on a fresh surface this branch seeks to 0 after loading.
+	// position starts at 0 and changes when the surface is destroyed. So on a fresh surface this
+	// branch seeks to 0 after loading, and a surface made again goes back to the stored position.
 	if(position == 0){//播放视频，开启新的线程播放进度
 		try {
 		    videoplay();
@@ -349,6 +351,7 @@ public void surfaceCreated(SurfaceHolder holder) {//创建完以后进入
 		}
 	}else if(position > 0){
 		videoplay();
+		mediaplayer.seekTo(position);
 	}
 }
 @Override
@@ -398,6 +401,15 @@ SeekBar.OnSeekBarChangeListener seeklistener = new OnSeekBarChangeListener() {
 	return flag;
   }
 
+@Override
+protected void onDestroy() {
+	super.onDestroy();
+	// The progress thread stops and the player is released with the screen.
+	isplay = false;
+	mediaplayer.release();
+	mediaplayer = null;
+}
+
 /********
  * 更改音量
  */
@@ -412,9 +424,9 @@ private void changeVodicSize(int flag){
 		break;
 	}
 	 int size = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-	 // Assumes a maximum music volume of 15. For example, step 7 gives (7/15)*100 = 46 after
-	 // truncation. On devices with another maximum, the value may never reach exactly 100.
-	 int size_s = (int)(((size+0.0f)/15)*100);
+	 // Relative to the stream's own maximum. For example, step 7 of 15 gives (7/15)*100 = 46 after
+	 // truncation, and the maximum gives 100.
+	 int size_s = (int)(((size+0.0f)/am.getStreamMaxVolume(AudioManager.STREAM_MUSIC))*100);
 	 sizeTextView.setText(size_s+"%");
 	if (size_s == 100){
 		setDrawTop(drawMusic_0);
@@ -439,7 +451,6 @@ public void setVoiceAndLight(){
 		}
 		@Override
 		public void onRight() {
-			changeVodicSize(MUSIC_ADD);
 			// Steps of 5 from 50 can reach 255 and can fall to 0. The check runs before the add,
 			// so the value stays within 0..255.
 			if (lumSize < 255){

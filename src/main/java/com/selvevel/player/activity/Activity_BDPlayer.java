@@ -76,7 +76,7 @@ public class Activity_BDPlayer extends Activity implements BVideoView.OnPrepared
 				seekbar.setProgress(currPosition);
 
 				// Re-posts itself, so the seek bar refreshes about every 200 ms until the message
-				// is removed by onError or paused by a drag on the seek bar.
+				// is removed by onError or onPause, or paused by a drag on the seek bar.
 				mUIHandler.sendEmptyMessageDelayed(
 						UI_EVENT_UPDATE_CURRPOSITION, 200);
 				break;
@@ -293,10 +293,13 @@ public class Activity_BDPlayer extends Activity implements BVideoView.OnPrepared
 	protected void onPause() {
 		super.onPause();
 		// Only a prepared player has a meaningful position. The saved value is replayed by
-		// EVENT_PLAY when onResume posts it again.
+		// EVENT_PLAY when onResume posts it again. The stopped player is idle, so that EVENT_PLAY
+		// does not wait, and its onPrepared starts the position refresh again.
 		if (mPlayerStatus == PLAYER_STATUS.PLAYER_PREPARED) {
 			mLastPos = myview.getCurrentPosition();
 			myview.stopPlayback();
+			mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
+			mUIHandler.removeMessages(UI_EVENT_UPDATE_CURRPOSITION);
 		}
 	}
 
@@ -385,6 +388,13 @@ public class Activity_BDPlayer extends Activity implements BVideoView.OnPrepared
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The event thread ends with the screen.
+		mHandlerThread.quit();
+	}
+
 	// 视屏播放 事件响应-----------------------------
 
 	/*
@@ -471,9 +481,9 @@ public class Activity_BDPlayer extends Activity implements BVideoView.OnPrepared
 			break;
 		}
 		int size = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-		// Maps the stream volume onto a 0 to 15 scale. For example, volume 7 gives (7 / 15) * 100
-		// = 46%, and 15 gives 100%.
-		int size_s = (int) ((size + 0.0f) / 15 * 100);
+		// Maps the stream volume onto the stream's own maximum. For example, volume 7 of 15 gives
+		// (7 / 15) * 100 = 46%, and the maximum gives 100%.
+		int size_s = (int) ((size + 0.0f) / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 100);
 		sizeTextView.setText(size_s + "%");
 		// The three ranges 100, 1 to 99 and 0 are mutually exclusive, so at most one icon is set.
 		if (size_s == 100) {
@@ -499,8 +509,6 @@ public class Activity_BDPlayer extends Activity implements BVideoView.OnPrepared
 
 					@Override
 					public void onRight() {
-						// A right swipe also raises the volume before changing brightness.
-						changeVodicSize(0);
 						// Brightness moves in steps of 5 within 0 to 255. Starting from 50, ten
 						// right swipes give 100.
 						if (lumSize < 255) {
@@ -586,6 +594,7 @@ public class Activity_BDPlayer extends Activity implements BVideoView.OnPrepared
 							// Runs on the background event thread, so blocking here does not stall
 							// the UI. It waits until onError notifies SYNC_Playing, the only
 							// notify in this class, and onError also resets the status to idle.
+							// onPause leaves a stopped player idle, so a resume does not wait.
 							SYNC_Playing.wait();
 							Log.v(TAG, "wait player status to idle");
 						} catch (InterruptedException e) {
@@ -606,14 +615,15 @@ public class Activity_BDPlayer extends Activity implements BVideoView.OnPrepared
 				}
 				// 展示缓冲信息
 				myview.showCacheInfo(true);
+				// Set before start(), so the onPrepared that start() brings moves it to PREPARED
+				// afterwards. The next EVENT_PLAY waits unless onError or onPause has reset the
+				// status to IDLE.
+				mPlayerStatus = PLAYER_STATUS.PLAYER_PREPARING;
 				myview.start();
 				// Both recent-path slots are written on every play request, so the pair worked out
 				// in onCreate is persisted even if playback later fails.
 				datautil.savePreference("filepath1", filepath1, PLAY_CACHE);
 				datautil.savePreference("filepath2", filepath2, PLAY_CACHE);
-				// Set after start(), and moved to PREPARED only by onPrepared. The next EVENT_PLAY
-				// therefore waits unless onError has reset the status to IDLE.
-				mPlayerStatus = PLAYER_STATUS.PLAYER_PREPARING;
 
 				break;
 			default:

@@ -90,9 +90,15 @@ public class FloatVideo extends Service {
 
 			@Override
 			public void surfaceDestroyed(SurfaceHolder holder) {
-				// Stops the loop after its current frame; a frame already in progress still posts
-				// its canvas.
+				// Stops the loop and waits for it: a frame in progress is woken from its sleep and
+				// posts its canvas while the surface still exists.
 				dt.isRun = false;
+				dt.interrupt();
+				try {
+					dt.join();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
 			}
 
 			@Override
@@ -112,7 +118,7 @@ public class FloatVideo extends Service {
 			// point whose width cycles 10, 12, ... 18.
 			class DrawThread extends Thread {
 				private SurfaceHolder holder;
-				private boolean isRun;
+				private volatile boolean isRun;
 
 				public DrawThread(SurfaceHolder h) {
 					holder = h;

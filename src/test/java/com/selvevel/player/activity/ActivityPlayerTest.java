@@ -1,7 +1,11 @@
 package com.selvevel.player.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 import com.selvevel.kiviplayer.R;
@@ -11,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -21,8 +26,11 @@ public class ActivityPlayerTest {
 	@Test
 	public void playsThroughMediaPlayerWithPlayAndSeek() {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/clip.mp4"), new ShadowMediaPlayer.MediaInfo(180000, 0));
-		ActivityPlayer player = Robolectric.buildActivity(ActivityPlayer.class,
-				Activity_BDPlayerTest.playIntent(ActivityPlayer.class, "/sdcard/clip.mp4", "clip")).setup().get();
+		ShadowMediaPlayer[] created = new ShadowMediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> created[0] = shadow);
+		ActivityController<ActivityPlayer> controller = Robolectric.buildActivity(ActivityPlayer.class,
+				Activity_BDPlayerTest.playIntent(ActivityPlayer.class, "/sdcard/clip.mp4", "clip")).setup();
+		ActivityPlayer player = controller.get();
 		assertEquals("clip", Activity_BDPlayerTest.text(player, R.id.movie_name));
 		assertEquals("/sdcard/clip.mp4", DataUtil.getInstace(player).getPreference("filepath1", "play_cache"));
 
@@ -37,6 +45,17 @@ public class ActivityPlayerTest {
 		assertEquals(60000, seekbar.getProgress(), 1000);
 		player.findViewById(R.id.play_back).performClick();
 		assertEquals(0, seekbar.getProgress(), 1000);
+
+		AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+		Activity_BDPlayerTest.swipe(player.findViewById(R.id.player_timelayout), 20, 0);
+		assertEquals("21%", Activity_BDPlayerTest.text(player, R.id.player_timetext));
+		assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+		player.findViewById(R.id.player_back).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, created[0].getState());
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,12 +39,21 @@ public class Activity_BDPlayerTest {
 	}
 
 	/** Starts the player and waits until the player view reports prepared. */
-	private static Activity_BDPlayer play(String path, String title) throws Exception {
-		Activity_BDPlayer player = Robolectric.buildActivity(Activity_BDPlayer.class,
-				playIntent(Activity_BDPlayer.class, path, title)).setup().get();
+	private static ActivityController<Activity_BDPlayer> playing(String path, String title) throws Exception {
+		ActivityController<Activity_BDPlayer> controller = Robolectric.buildActivity(Activity_BDPlayer.class,
+				playIntent(Activity_BDPlayer.class, path, title)).setup();
+		Activity_BDPlayer player = controller.get();
 		SeekBar seekbar = (SeekBar) player.findViewById(R.id.new_play_seekbar);
 		TestSupport.waitUntil(() -> player.myview.isPlaying() && seekbar.getMax() == player.myview.getDuration());
-		return player;
+		return controller;
+	}
+
+	private static Activity_BDPlayer play(String path, String title) throws Exception {
+		return playing(path, title).get();
+	}
+
+	private static long eventThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("event handler thread")).count();
 	}
 
 	private static void back(Activity player) {
@@ -111,6 +121,9 @@ public class Activity_BDPlayerTest {
 		swipe(area, -20, 0);
 		assertEquals("17%", text(player, R.id.new_player_timetext));
 		assertEquals(45 / 255f, player.getWindow().getAttributes().screenBrightness, 0.001f);
+		swipe(area, 20, 0);
+		assertEquals("19%", text(player, R.id.new_player_timetext));
+		assertEquals(8, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
 		long now = android.os.SystemClock.uptimeMillis();
 		player.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -119,6 +132,25 @@ public class Activity_BDPlayerTest {
 
 		back(player);
 		assertSlots("/sdcard/first.mp4", "/sdcard/second.mp4");
+	}
+
+	@Test
+	public void aPausedPlayerStopsRefreshingResumesWhereItWasAndDestroyEndsItsThread() throws Exception {
+		ShadowMediaMetadataRetriever.addMetadata("/sdcard/third.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "120000");
+		long threads = eventThreads();
+		ActivityController<Activity_BDPlayer> controller = playing("/sdcard/third.mp4", "third");
+		Activity_BDPlayer player = controller.get();
+		SeekBar seekbar = (SeekBar) player.findViewById(R.id.new_play_seekbar);
+		player.myview.seekTo(40);
+
+		controller.pause();
+		assertFalse(player.myview.isPlaying());
+		assertFalse(player.mUIHandler.hasMessages(1));
+		controller.resume();
+		TestSupport.waitUntil(() -> player.myview.isPlaying() && seekbar.getProgress() == 40);
+
+		controller.pause().stop().destroy();
+		TestSupport.waitUntil(() -> eventThreads() == threads);
 	}
 
 	@Test
