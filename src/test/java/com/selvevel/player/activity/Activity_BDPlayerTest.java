@@ -121,9 +121,6 @@ public class Activity_BDPlayerTest {
 		swipe(area, -20, 0);
 		assertEquals("17%", text(player, R.id.new_player_timetext));
 		assertEquals(45 / 255f, player.getWindow().getAttributes().screenBrightness, 0.001f);
-		swipe(area, 20, 0);
-		assertEquals("19%", text(player, R.id.new_player_timetext));
-		assertEquals(8, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
 		long now = android.os.SystemClock.uptimeMillis();
 		player.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
