@@ -58,8 +58,13 @@ public class FloatVideoTest {
 		SurfaceHolder.Callback callback = ((ShadowSurfaceView) Shadow.extract(sv)).getFakeSurfaceHolder().getCallbacks().iterator().next();
 		AtomicInteger frames = new AtomicInteger();
 		SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
-				new Class<?>[] { SurfaceHolder.class }, (proxy, method, args) -> method.getName().equals("lockCanvas")
-						&& frames.incrementAndGet() > 0 ? new Canvas(Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888)) : null);
+				new Class<?>[] { SurfaceHolder.class }, (proxy, method, args) -> {
+					if (!method.getName().equals("lockCanvas")) {
+						return null;
+					}
+					frames.incrementAndGet();
+					return new Canvas(Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888));
+				});
 		callback.surfaceCreated(holder);
 		TestSupport.waitUntil(() -> frames.get() > 0);
 		callback.surfaceDestroyed(holder);
