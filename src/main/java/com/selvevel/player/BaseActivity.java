@@ -68,7 +68,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		//初始化控件
 		initView();
 		//初始化后加载信息
-		setAfterMrssage();
+		setAfterMessage();
 		//最后设置信息
 		setEndMessage();
 	}
@@ -112,7 +112,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	/**
 	 * 初始化控件后加载的信息
 	 */
-	protected abstract void setAfterMrssage();
+	protected abstract void setAfterMessage();
 	
 	/**
 	 * 最后设置后的信息
@@ -139,7 +139,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	 * @param isShowRight true 显示右边图标 false 不显示
 	 * @param rb_MyInterface 左边图标的回调接口
 	 */
-	protected void setTiltMessage(String Title,boolean isShowLeft,boolean isShowCenter , boolean isShowRight,ll_MyImageView.MyInterface rb_MyInterface, View.OnClickListener pif,ll_MyImageView.MyInterface ld_MyInterface){
+	protected void setTitleMessage(String Title,boolean isShowLeft,boolean isShowCenter , boolean isShowRight,ll_MyImageView.MyInterface rb_MyInterface, View.OnClickListener pif,ll_MyImageView.MyInterface ld_MyInterface){
 		// Needs a layout with the title ids already set, so call it from initView or later; with a
 		// missing id the casts give null and the next calls throw.
 		this.title_Left=(ll_MyImageView) findViewById(R.id.title_leftImage);

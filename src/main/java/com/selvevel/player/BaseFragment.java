@@ -40,7 +40,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		this.savedInstanceState=savedInstanceState;
 		
 		//调用初始化函数
-		setDeafaultMessage();
+		setDefaultMessage();
 		initView();
 		setAfterMessage();
 		setEndMessage();
@@ -60,7 +60,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	/**
 	 * 设置更新页面信息
 	 */
-	protected abstract void setDeafaultMessage();
+	protected abstract void setDefaultMessage();
 	
 	/**
 	 * 初始化各种控件 注册各种事件

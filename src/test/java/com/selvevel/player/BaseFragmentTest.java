@@ -26,7 +26,7 @@ public class BaseFragmentTest {
 		View found;
 
 		@Override
-		protected void setDeafaultMessage() {
+		protected void setDefaultMessage() {
 			hooks.add("default");
 			setContentView(R.layout.adapter_setlist);
 		}

@@ -87,7 +87,7 @@ public class ActivityBroadList extends BaseActivity implements ItemClickHelp {
 	@Override
 	protected void setDefaultMessage() {
 		setContentView(R.layout.activity_broadlist);
-		arrays = UtileFile.getInstace().getVideos(); // All video files scanning
+		arrays = UtileFile.getInstance().getVideos(); // All video files scanning
 		if (arrays == null) { // storage not mounted: an empty second list
 			arrays = new ArrayList<Message_FileGet>();
 		}
@@ -103,7 +103,7 @@ public class ActivityBroadList extends BaseActivity implements ItemClickHelp {
 
 	@Override
 	protected void initView() {
-		setTiltMessage("List", true, true, false, backListener, null, null);
+		setTitleMessage("List", true, true, false, backListener, null, null);
 		title_Left.setImageResource(R.drawable.back);
 
 		all = (LinearLayout) findViewById(R.id.all_layout);
@@ -119,7 +119,7 @@ public class ActivityBroadList extends BaseActivity implements ItemClickHelp {
 	}
 
 	@Override
-	protected void setAfterMrssage() {
+	protected void setAfterMessage() {
 		myadapter = new Adapter_BroadList(message, context, this);
 		otheradapter = new Adapter_Broad_Otherlist(arrays, context, this);
 		loadImages();

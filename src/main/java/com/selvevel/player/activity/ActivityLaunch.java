@@ -32,7 +32,7 @@ public class ActivityLaunch extends BaseActivity {
 	protected void setDefaultMessage() {
 
 		// 是否引导页面显示过，yes表示显示过
-		String lead = DataUtil.getInstace(this).getPreference("lead", "Lead");
+		String lead = DataUtil.getInstance(this).getPreference("lead", "Lead");
 		// Skips the guide screens once they have been completed. There is no return, so the layout
 		// and data below are still set up before finish takes effect.
 		if (lead != null && lead.equals("yes")) {
@@ -74,12 +74,12 @@ public class ActivityLaunch extends BaseActivity {
 			finish();
 
 			// 保存引导页面显示过
-			DataUtil.getInstace(ActivityLaunch.this).savePreference("lead", "yes", "Lead");
+			DataUtil.getInstance(ActivityLaunch.this).savePreference("lead", "yes", "Lead");
 		}
 	};
 
 	@Override
-	protected void setAfterMrssage() {
+	protected void setAfterMessage() {
 
 		myAdapter = new MyAdapter(context, arrays);
 
@@ -92,12 +92,12 @@ public class ActivityLaunch extends BaseActivity {
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				bottomNumber.setPosition(arg0);
+			public void onPageSelected(int position) {
+				bottomNumber.setPosition(position);
 
 				// The last page shows "next" and hides the skip button. Every other page does the
 				// reverse.
-				if (arg0 == myAdapter.getCount() - 1) {
+				if (position == myAdapter.getCount() - 1) {
 					next.setVisibility(View.VISIBLE);
 					tiaoguo.setVisibility(View.GONE);
 				} else {
@@ -107,11 +107,11 @@ public class ActivityLaunch extends BaseActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}
@@ -139,10 +139,10 @@ public class ActivityLaunch extends BaseActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Pages are keyed by their own root view, which is the object returned from
 			// instantiateItem.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override

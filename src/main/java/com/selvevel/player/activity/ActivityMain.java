@@ -68,7 +68,7 @@ public class ActivityMain extends BaseActivity {
 	@Override
 	protected void initView() {
 
-		setTiltMessage("Kivi Player", false, true, false, null, null, null);
+		setTitleMessage("Kivi Player", false, true, false, null, null, null);
 
 		broadlist = (TextView) findViewById(R.id.broadlist);
 		set = (TextView) findViewById(R.id.main_set);
@@ -81,7 +81,7 @@ public class ActivityMain extends BaseActivity {
 		close2 = (ImageView) findViewById(R.id.video_close2);
 		page_play1 = (ImageView) findViewById(R.id.page_play1);
 		page_play2 = (ImageView) findViewById(R.id.page_play2);
-		datautil = DataUtil.getInstace(context);
+		datautil = DataUtil.getInstance(context);
 		ad_layout = (LinearLayout) findViewById(R.id.ad_layout);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -113,7 +113,7 @@ public class ActivityMain extends BaseActivity {
 	}
 
 	@Override
-	protected void setAfterMrssage() {
+	protected void setAfterMessage() {
 
 	}
 

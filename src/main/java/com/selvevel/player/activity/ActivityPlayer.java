@@ -69,7 +69,7 @@ private DataUtil datautil;
 /***********分别对应增大音量，减小音量，百分比为零********/
 private final int MUSIC_ADD = 0;
 private final int MUSIC_REMOVE = 1;
-private final int MUSIZ_NONE = 0;
+private final int MUSIC_NONE = 0;
 private ll_MyTimerTextView sizeTextView;
 private Drawable drawMusic_0;
 private Drawable drawMusic_1;
@@ -108,7 +108,7 @@ protected void initView() {
     myview.getHolder().setKeepScreenOn(true);
     myview.getHolder().addCallback(new SurfaceViewLis());
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-    datautil = DataUtil.getInstace(context);
+    datautil = DataUtil.getInstance(context);
     time_layout.setVisibility(View.VISIBLE);
     //设置声音和亮度的调节
     setVoiceAndLight();
@@ -118,7 +118,7 @@ protected void initView() {
 }
 
 @Override
-protected void setAfterMrssage() {
+protected void setAfterMessage() {
 	/**取得声音图片**/
 	drawMusic_0 = getResources().getDrawable(R.drawable.icon_music_0);
 	drawMusic_1 = getResources().getDrawable(R.drawable.icon_music_1);
@@ -413,7 +413,7 @@ protected void onDestroy() {
 /********
  * 更改音量
  */
-private void changeVodicSize(int flag){
+private void changeVoiceSize(int flag){
 	 AudioManager am = (AudioManager)getSystemService(Service.AUDIO_SERVICE);
 	 switch (flag) {
 	case MUSIC_ADD://增大音量
@@ -433,10 +433,10 @@ private void changeVodicSize(int flag){
 	}
 	// The three branches pick a full, partial or muted icon. They are disjoint as long as size_s
 	// stays between 0 and 100.
-	if (size_s > MUSIZ_NONE && size_s <100){
+	if (size_s > MUSIC_NONE && size_s <100){
 		setDrawTop(drawMusic_1);
 	}
-	if (size_s == MUSIZ_NONE){
+	if (size_s == MUSIC_NONE){
 		setDrawTop(drawMusic_2);
 	}
 }
@@ -447,7 +447,7 @@ public void setVoiceAndLight(){
 	time_layout.setOnSlideListener(new SlideListener() {
 		@Override
 		public void onUp() {
-			changeVodicSize(MUSIC_ADD);
+			changeVoiceSize(MUSIC_ADD);
 		}
 		@Override
 		public void onRight() {
@@ -469,7 +469,7 @@ public void setVoiceAndLight(){
 		}
 		@Override
 		public void onDown() {
-			changeVodicSize(MUSIC_REMOVE);
+			changeVoiceSize(MUSIC_REMOVE);
 		}
 	});
 }
@@ -498,10 +498,10 @@ private void changeLumSize(int brightness) {
         if (lum == 100){
 			setDrawTop(drawSlid_0);
 		}
-		if (lum > MUSIZ_NONE && lum <100){
+		if (lum > MUSIC_NONE && lum <100){
 			setDrawTop(drawSlid_1);
 		}
-		if (lum == MUSIZ_NONE){
+		if (lum == MUSIC_NONE){
 			setDrawTop(drawSlid_2);
 		}
     }

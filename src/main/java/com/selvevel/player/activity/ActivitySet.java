@@ -46,7 +46,7 @@ protected void setDefaultMessage() {
 
 @Override
 protected void initView() {
-	setTiltMessage("Setting",true, true, false, interface1, null, null);
+	setTitleMessage("Setting",true, true, false, interface1, null, null);
 	title_Left.setImageResource(R.drawable.back);
 	//链接各组件与本地组件
 	layout1 = (LinearLayout)findViewById(R.id.set_layout1);
@@ -73,7 +73,7 @@ protected void initView() {
 }
 
 @Override
-protected void setAfterMrssage() {
+protected void setAfterMessage() {
 	
 }
 

@@ -96,7 +96,7 @@ public class Activity_BDPlayer extends Activity implements BVideoView.OnPrepared
 	private String sharepath2 = null;
 	private final int MUSIC_ADD = 0;
 	private final int MUSIC_REMOVE = 1;
-	private final int MUSIZ_NONE = 0;
+	private final int MUSIC_NONE = 0;
 	private ll_MyTimerLinearLayout time_layout;
 	private ll_MyTimerTextView sizeTextView;
 	private AudioManager audioManager;
@@ -113,7 +113,7 @@ public class Activity_BDPlayer extends Activity implements BVideoView.OnPrepared
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_playing);
 		context = this;
-		datautil = DataUtil.getInstace(context);
+		datautil = DataUtil.getInstance(context);
 		// 图片初始化
 		drawMusic_0 = getResources().getDrawable(R.drawable.icon_music_0);
 		drawMusic_1 = getResources().getDrawable(R.drawable.icon_music_1);
@@ -468,7 +468,7 @@ public class Activity_BDPlayer extends Activity implements BVideoView.OnPrepared
 	}
 
 	// 调节音量：0为增大，1为减小
-	private void changeVodicSize(int i) {
+	private void changeVoiceSize(int i) {
 		AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		switch (i) {
 		case 0:
@@ -504,7 +504,7 @@ public class Activity_BDPlayer extends Activity implements BVideoView.OnPrepared
 
 					@Override
 					public void onUp() {
-						changeVodicSize(0);
+						changeVoiceSize(0);
 					}
 
 					@Override
@@ -529,7 +529,7 @@ public class Activity_BDPlayer extends Activity implements BVideoView.OnPrepared
 
 					@Override
 					public void onDown() {
-						changeVodicSize(1);
+						changeVoiceSize(1);
 					}
 				});
 	}

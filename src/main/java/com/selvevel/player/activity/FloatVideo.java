@@ -45,7 +45,7 @@ public class FloatVideo extends Service {
 	 */
 	private int x, y;
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

@@ -97,14 +97,14 @@ public class Adapter_BroadList extends BaseAdapter {
 				+ arrays.get(position).getMimetype());
 		final View view = linearRoot;
 		final int p = position;
-		final int one = item_operation.getId();
+		final int which = item_operation.getId();
 		item_operation.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// Passes the row view, the list, the position and the menu icon's id, so the
 				// callback can tell which control was clicked.
-				callback.onClick(view, parent, p, one);
+				callback.onClick(view, parent, p, which);
 			}
 
 		});

@@ -54,7 +54,7 @@ public class Adapter_Broad_Otherlist extends BaseAdapter {
 		View linearRoot = LayoutInflater.from(context).inflate(R.layout.adapter_broadlist, parent, false);
 		ImageView item_image = (ImageView) linearRoot.findViewById(R.id.broadleft_image);
 		final ImageView item_operation = (ImageView) linearRoot.findViewById(R.id.video_menu);
-		TextView[] item_tesxt = new TextView[] {
+		TextView[] item_text = new TextView[] {
 				(TextView) linearRoot.findViewById(R.id.video_name),
 				(TextView) linearRoot.findViewById(R.id.video_ratio),
 				(TextView) linearRoot.findViewById(R.id.video_time),
@@ -62,39 +62,39 @@ public class Adapter_Broad_Otherlist extends BaseAdapter {
 				(TextView) linearRoot.findViewById(R.id.video_type), };
 		item_image.setImageResource(R.drawable.play_themepage);
 		
-		item_tesxt[0].setText(arrays.get(position).getTitle());
-		item_tesxt[1].setText("Resolution: Unknown");
-		item_tesxt[2].setText("Duration: Unknown");
+		item_text[0].setText(arrays.get(position).getTitle());
+		item_text[1].setText("Resolution: Unknown");
+		item_text[2].setText("Duration: Unknown");
 		// Integer division in mebibytes, so files under 1 MiB show "0M".
-		item_tesxt[3].setText("Size: " + arrays.get(position).getSize()
+		item_text[3].setText("Size: " + arrays.get(position).getSize()
 				/ 1024 / 1024 + "M");
 		
 		String path = arrays.get(position).getPath();
 		// Only these suffixes are recognised and matching is case-sensitive; for any other path
 		// the type field keeps the layout's default text.
 		if (path.endsWith(".mtk")) {
-			item_tesxt[4].setText("Mime_Type: .mtk");
+			item_text[4].setText("Mime_Type: .mtk");
 		} else if (path.endsWith("h.264")) {
-			item_tesxt[4].setText("Mime_Type: h.264");
+			item_text[4].setText("Mime_Type: h.264");
 		} else if (path.endsWith(".rtmp")) {
-			item_tesxt[4].setText("Mime_Type: .rtmp");
+			item_text[4].setText("Mime_Type: .rtmp");
 		} else if (path.endsWith(".hls")) {
-			item_tesxt[4].setText("Mime_Type: .hls");
+			item_text[4].setText("Mime_Type: .hls");
 		}else if(path.endsWith(".rmvb")){
-			item_tesxt[4].setText("Mime_Type: .rmvb");
+			item_text[4].setText("Mime_Type: .rmvb");
 		}else if (path.endsWith(".flv")) {
-			item_tesxt[4].setText("Mime_Type: .flv");
+			item_text[4].setText("Mime_Type: .flv");
 		}
 		final View view = linearRoot;
 		final int p = position;
-		final int one = item_operation.getId();
+		final int which = item_operation.getId();
 		item_operation.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// Passes the row view, the list, the position and the menu icon's id, so the
 				// callback can tell which control was clicked.
-				callback.onClick(view, parent, p, one);
+				callback.onClick(view, parent, p, which);
 			}
 			
 		});

@@ -65,14 +65,14 @@ public class Adapter_SetPage extends BaseAdapter {
 		}else{
 			final View view = linearRoot;
 			final int p = position;
-			final int one = set_layout.getId();
+			final int which = set_layout.getId();
 			set_layout.setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
 					// The callback gets the row layout's id so it can tell this click apart from
 					// clicks in other adapters.
-					callback.onClick(view, parent, p, one);
+					callback.onClick(view, parent, p, which);
 				}
 			});
 		}

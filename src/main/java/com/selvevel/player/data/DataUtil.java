@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public class DataUtil {
 
-	private static DataUtil instace = null;
+	private static DataUtil instance = null;
 
 	private Context context;
 
@@ -19,12 +19,12 @@ public class DataUtil {
 	/**
 	 * One instance for the application the context belongs to.
 	 */
-	public static synchronized DataUtil getInstace(Context context) {
+	public static synchronized DataUtil getInstance(Context context) {
 		Context app = context.getApplicationContext();
-		if (instace == null || instace.context != app) {
-			instace = new DataUtil(app);
+		if (instance == null || instance.context != app) {
+			instance = new DataUtil(app);
 		}
-		return instace;
+		return instance;
 	}
 
 	/**

@@ -9,8 +9,8 @@ public class Message_Mainpage {
 	/**
 	 * Holds one image resource id for a main page entry; the no-argument form leaves it at 0.
 	 */
-	public Message_Mainpage(int mage) {
-		imageResource = mage;
+	public Message_Mainpage(int image) {
+		imageResource = image;
 	}
 	public Message_Mainpage() {
 	}

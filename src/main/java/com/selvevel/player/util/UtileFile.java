@@ -15,16 +15,16 @@ public class UtileFile {
 	
 	private UtileFile (){}
 	
-	private static UtileFile instace = null;
+	private static UtileFile instance = null;
 	
 	/**
 	 * Lazy singleton with no locking, so it must be called from a single thread.
 	 */
-	public static UtileFile getInstace (){
-		if (instace == null) {
-			instace = new UtileFile();
+	public static UtileFile getInstance (){
+		if (instance == null) {
+			instance = new UtileFile();
 		}
-		return instace;
+		return instance;
 	}
 	
 	/**
@@ -40,7 +40,7 @@ public class UtileFile {
 			File file = new File(path);
 			// A new walker per call, so results do not pile up across calls.
 			GetFiles getFiles = new GetFiles ();
-			arrays = getFiles.getFileVideoArrasy(file);
+			arrays = getFiles.getFileVideoArrays(file);
 			
 		}
 		return arrays;
@@ -105,7 +105,7 @@ public class UtileFile {
 			}
 		}
 		
-		private ArrayList<Message_FileGet> getFileVideoArrasy(File file) {
+		private ArrayList<Message_FileGet> getFileVideoArrays(File file) {
 			allVideo(file);
 			return arrays;
 		}

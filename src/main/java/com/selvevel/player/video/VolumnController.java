@@ -16,24 +16,24 @@ public class VolumnController {
 	}
 	
 	
-	private Toast tost;
-	private VolumnView tv;
+	private Toast toast;
+	private VolumnView volumnView;
 	
 	/**
 	 * Builds the toast once and reuses it, updating only the progress on each call.
 	 */
 	public void show(float percent){
-		if (tost == null) {
-			tost = new Toast (context);
+		if (toast == null) {
+			toast = new Toast (context);
 			View view = LayoutInflater.from(context).inflate(R.layout.view_video, null);
-			tv = (VolumnView) view.findViewById(R.id.volumnView);
-			tost.setView(view);
+			volumnView = (VolumnView) view.findViewById(R.id.volumnView);
+			toast.setView(view);
 			// Shown 100 px above the bottom edge.
-			tost.setGravity(Gravity.BOTTOM, 0, 100);
-			tost.setDuration(Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.BOTTOM, 0, 100);
+			toast.setDuration(Toast.LENGTH_SHORT);
 		}
-		tv.setProgress(percent);
-		tost.show();
+		volumnView.setProgress(percent);
+		toast.show();
 		
 	}
 	

@@ -28,7 +28,7 @@ public class ll_MyImageView extends ImageView  implements View.OnClickListener{
 	
 	//参数区
 	
-	private int s_s_color = 0x50000000;
+	private int pressColor = 0x50000000;
 	
 	
 	//paint对象 区
@@ -51,7 +51,7 @@ public class ll_MyImageView extends ImageView  implements View.OnClickListener{
 		this.context = context;
 		paint = new Paint();
 		paint.setAntiAlias(true);
-		paint.setColor(s_s_color);
+		paint.setColor(pressColor);
 		setOnClickListener(this);
 	}
 

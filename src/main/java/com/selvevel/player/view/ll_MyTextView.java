@@ -28,7 +28,7 @@ public class ll_MyTextView extends TextView  implements View.OnClickListener{
 	
 	//参数区
 	
-	private int s_s_color = 0x50000000;
+	private int pressColor = 0x50000000;
 	private boolean isDown  = false;
 	
 	
@@ -46,7 +46,7 @@ public class ll_MyTextView extends TextView  implements View.OnClickListener{
 		this.context = context;
 		paint = new Paint();
 		paint.setAntiAlias(true);
-		paint.setColor(s_s_color);
+		paint.setColor(pressColor);
 		setOnClickListener(this);
 	}
 

@@ -51,7 +51,7 @@ public class ll_MyTimerLinearLayout extends LinearLayout implements View.OnClick
 	 * True on the first move after down, so that move sets the reference point and reports no
 	 * slide.
 	 */
-	private boolean isMoverFiread = true ;
+	private boolean isFirstMove = true ;
 	private final int UP_FLAG = 0;//向上迁移
 	private final int RIGHT_FLAG = 1;//向右迁移
 	private final int LEFT_FLAG = 2;//向左迁移
@@ -178,44 +178,44 @@ public class ll_MyTimerLinearLayout extends LinearLayout implements View.OnClick
 			onClick1(this);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			float getX = event.getX();
-			float getY = event.getY();
+			float touchX = event.getX();
+			float touchY = event.getY();
 			// Positive means the finger moved left or up since the last event; a diagonal move can
 			// fire two callbacks.
-			float x_x = x-getX;
-			float y_y = y-getY;
+			float dx = x-touchX;
+			float dy = y-touchY;
 			
-			if (isMoverFiread) {
-				isMoverFiread = false ;
-				x_x = 0;
-				y_y = 0;
+			if (isFirstMove) {
+				isFirstMove = false ;
+				dx = 0;
+				dy = 0;
 			}
-			x = getX ;
-			y = getY ;
+			x = touchX ;
+			y = touchY ;
 			
-			if (x_x>0) {
-				if (Math.abs(x_x)>=JUDGE_DELICACY) {
+			if (dx>0) {
+				if (Math.abs(dx)>=JUDGE_DELICACY) {
 					callBackListener(LEFT_FLAG);
 				}
 			}
-			if (x_x<0) {
-				if (Math.abs(x_x)>=JUDGE_DELICACY) {
+			if (dx<0) {
+				if (Math.abs(dx)>=JUDGE_DELICACY) {
 					callBackListener(RIGHT_FLAG);
 				}
 			}
-			if (y_y>0) {
-				if (Math.abs(y_y)>=JUDGE_DELICACY) {
+			if (dy>0) {
+				if (Math.abs(dy)>=JUDGE_DELICACY) {
 					callBackListener(UP_FLAG);
 				}
 			}
-			if (y_y<0) {
-				if (Math.abs(y_y)>=JUDGE_DELICACY) {
+			if (dy<0) {
+				if (Math.abs(dy)>=JUDGE_DELICACY) {
 					callBackListener(DOWN_FLAG);
 				}
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			isMoverFiread =true;
+			isFirstMove =true;
 			break;
 		}
 		

@@ -23,12 +23,12 @@ public class ll_MyViewpagerNumberView  extends View{
 	}
 	
 	
-	Context conetxt;
+	Context context;
 	/**
 	 * 初始化 区
 	 */
 	public void init (Context context) {
-		conetxt = context;
+		this.context = context;
 		
 		paint = new Paint();
 		paint.setAntiAlias(true);

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 public interface ItemClickHelp {
 
 	/**
-	 * Passes both the clicked view and its containing group, plus an id and a position, so one
+	 * Passes both the clicked view and its containing group, plus a position and an id, so one
 	 * handler can serve many items.
 	 */
-	void onClick(View v, ViewGroup father, int id, int pos);
+	void onClick(View v, ViewGroup father, int position, int which);
 	
 }

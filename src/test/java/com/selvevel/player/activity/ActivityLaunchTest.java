@@ -41,12 +41,12 @@ public class ActivityLaunchTest {
 		TestSupport.tap(launch.findViewById(R.id.lead_tiaoguo));
 
 		assertOpensHome(launch);
-		assertEquals("yes", DataUtil.getInstace(launch).getPreference("lead", "Lead"));
+		assertEquals("yes", DataUtil.getInstance(launch).getPreference("lead", "Lead"));
 	}
 
 	@Test
 	public void laterStartsGoStraightHome() {
-		DataUtil.getInstace(RuntimeEnvironment.getApplication()).savePreference("lead", "yes", "Lead");
+		DataUtil.getInstance(RuntimeEnvironment.getApplication()).savePreference("lead", "yes", "Lead");
 
 		assertOpensHome(Robolectric.buildActivity(ActivityLaunch.class).setup().get());
 	}

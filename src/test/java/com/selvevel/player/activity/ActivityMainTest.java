@@ -48,7 +48,7 @@ public class ActivityMainTest {
 		ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
 		File first = File.createTempFile("first", ".mp4");
 		File second = File.createTempFile("second", ".mp4");
-		DataUtil data = DataUtil.getInstace(main);
+		DataUtil data = DataUtil.getInstance(main);
 		data.savePreference("filepath1", first.getPath(), "play_cache");
 		data.savePreference("filepath2", second.getPath(), "play_cache");
 		second.delete();

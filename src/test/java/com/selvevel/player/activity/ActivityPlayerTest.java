@@ -32,7 +32,7 @@ public class ActivityPlayerTest {
 				Activity_BDPlayerTest.playIntent(ActivityPlayer.class, "/sdcard/clip.mp4", "clip")).setup();
 		ActivityPlayer player = controller.get();
 		assertEquals("clip", Activity_BDPlayerTest.text(player, R.id.movie_name));
-		assertEquals("/sdcard/clip.mp4", DataUtil.getInstace(player).getPreference("filepath1", "play_cache"));
+		assertEquals("/sdcard/clip.mp4", DataUtil.getInstance(player).getPreference("filepath1", "play_cache"));
 
 		SeekBar seekbar = (SeekBar) player.findViewById(R.id.play_seekbar);
 		assertEquals(180000, seekbar.getMax());

@@ -71,13 +71,13 @@ public class Activity_BDPlayerTest {
 
 	/** The two recent-file slots that home reads. */
 	static void assertSlots(String first, String second) {
-		DataUtil data = DataUtil.getInstace(RuntimeEnvironment.getApplication());
+		DataUtil data = DataUtil.getInstance(RuntimeEnvironment.getApplication());
 		assertEquals(first, data.getPreference("filepath1", "play_cache"));
 		assertEquals(second, data.getPreference("filepath2", "play_cache"));
 	}
 
 	static void storeSlots(String first, String second) {
-		DataUtil data = DataUtil.getInstace(RuntimeEnvironment.getApplication());
+		DataUtil data = DataUtil.getInstance(RuntimeEnvironment.getApplication());
 		data.savePreference("filepath1", first, "play_cache");
 		data.savePreference("filepath2", second, "play_cache");
 	}
