@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -74,7 +75,7 @@ public class ActivityBroadList extends BaseActivity implements ItemClickHelp {
 	ll_MyImageView.MyInterface backListener = new ll_MyImageView.MyInterface() {
 		@Override
 		public void myOnClick(View v) {
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		}
 	};
@@ -97,7 +98,7 @@ public class ActivityBroadList extends BaseActivity implements ItemClickHelp {
 
 	/**
 	 * Initialized when the activity object is constructed, before it is attached, so getIntent()
-	 * returns null here. Both setResult(-1, intent) calls therefore pass no result data.
+	 * returns null here. Both setResult(RESULT_OK, intent) calls therefore pass no result data.
 	 */
 	Intent intent = getIntent();
 
@@ -320,7 +321,7 @@ public class ActivityBroadList extends BaseActivity implements ItemClickHelp {
 			for (int i = 0; i < videosize; i++) {
 				// This loop runs on the AsyncTask worker thread. publishProgress hands each bitmap
 				// to onProgressUpdate on the UI thread, where the adapter is changed.
-				Bitmap bitmap = getVideoThumbnail(message.get(i).getPath(), 140, 140, 1);
+				Bitmap bitmap = getVideoThumbnail(message.get(i).getPath(), 140, 140, MediaStore.Video.Thumbnails.MINI_KIND);
 				if (bitmap != null) {
 					this.publishProgress(new LoadedImage(bitmap));
 				}
@@ -347,7 +348,7 @@ public class ActivityBroadList extends BaseActivity implements ItemClickHelp {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 			return true;
 		} else

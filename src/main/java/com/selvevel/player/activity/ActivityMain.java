@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -194,10 +195,10 @@ public class ActivityMain extends BaseActivity {
 			pathMessages1 = providerbypath.getlist(filepath1);
 			pathMessages2 = providerbypath.getlist(filepath2);
 
-			// Kind 2 is passed straight to createVideoThumbnail. The result is scaled and cropped
-			// to 200x100.
-			bitmap1 = getVideoThumbnail(filepath1, 200, 100, 2);
-			bitmap2 = getVideoThumbnail(filepath2, 200, 100, 2);
+			// FULL_SCREEN_KIND is passed straight to createVideoThumbnail. The result is scaled and
+			// cropped to 200x100.
+			bitmap1 = getVideoThumbnail(filepath1, 200, 100, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
+			bitmap2 = getVideoThumbnail(filepath2, 200, 100, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
 			// position is always 0. The call assumes that getlist returned at least one entry for
 			// each path, or get throws.
 			videotitle1 = pathMessages1.get(position).getTitle();
@@ -256,9 +257,9 @@ public class ActivityMain extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. The cache slots are redrawn, and a new interstitial is built
-		// and loaded each time.
-		if (resultCode == -1) {
+		// On RESULT_OK the cache slots are redrawn, and a new interstitial is built and loaded each
+		// time.
+		if (resultCode == RESULT_OK) {
 			getPage();
 
 			// ad interstitial

@@ -251,9 +251,8 @@ public class Activity_BDPlayer extends Activity implements BVideoView.OnPrepared
 			@Override
 			public void onClick(View v) {
 				Intent intent = getIntent();
-				// Returns -1, the value of Activity.RESULT_OK, to the caller with the launching
-				// intent.
-				setResult(-1, intent);// 设置playing的返回
+				// Returns RESULT_OK to the caller with the launching intent.
+				setResult(RESULT_OK, intent);// 设置playing的返回
 				finish();
 			}
 		});
@@ -372,7 +371,7 @@ public class Activity_BDPlayer extends Activity implements BVideoView.OnPrepared
 		// fall through to the default handling.
 		case KeyEvent.KEYCODE_BACK: {
 			Intent intent = getIntent();
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 			result = true;
 		}
@@ -450,7 +449,7 @@ public class Activity_BDPlayer extends Activity implements BVideoView.OnPrepared
 	public void onCompletion() {
 		// The player closes itself when the video ends.
 		Intent intent = getIntent();
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 
@@ -471,11 +470,11 @@ public class Activity_BDPlayer extends Activity implements BVideoView.OnPrepared
 	private void changeVoiceSize(int i) {
 		AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		switch (i) {
-		case 0:
+		case MUSIC_ADD:
 			am.adjustStreamVolume(AudioManager.STREAM_MUSIC,
 					AudioManager.ADJUST_RAISE, 0);
 			break;
-		case 1:
+		case MUSIC_REMOVE:
 			am.adjustStreamVolume(AudioManager.STREAM_MUSIC,
 					AudioManager.ADJUST_LOWER, 0);
 			break;
@@ -504,7 +503,7 @@ public class Activity_BDPlayer extends Activity implements BVideoView.OnPrepared
 
 					@Override
 					public void onUp() {
-						changeVoiceSize(0);
+						changeVoiceSize(MUSIC_ADD);
 					}
 
 					@Override
@@ -529,7 +528,7 @@ public class Activity_BDPlayer extends Activity implements BVideoView.OnPrepared
 
 					@Override
 					public void onDown() {
-						changeVoiceSize(1);
+						changeVoiceSize(MUSIC_REMOVE);
 					}
 				});
 	}

@@ -1,6 +1,7 @@
 package com.selvevel.player.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -15,7 +16,7 @@ public class MessagePopWindow {
 		PopupWindow pop=new PopupWindow(addView, (int) (rl_main.getWidth()*0.8),(int) (rl_main.getWidth()*0.8), true);
 		pop.setAnimationStyle(R.style.PopupAnimation);
 		// A background drawable is set so that outside touches can dismiss the window.
-		pop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		pop.setFocusable(true);
 		pop.setOutsideTouchable(true);
 

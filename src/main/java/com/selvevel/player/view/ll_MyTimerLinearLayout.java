@@ -21,7 +21,7 @@ public class ll_MyTimerLinearLayout extends LinearLayout implements View.OnClick
 	 */
 	private boolean isFirst = true ;
 	private ArrayList<View> arrays = new ArrayList <View>();
-	private int viewVisible = 0 ;
+	private int viewVisible = VISIBLE ;
 	private long currTimer;
 	private long timerOut = 3000;
 	
@@ -144,9 +144,8 @@ public class ll_MyTimerLinearLayout extends LinearLayout implements View.OnClick
 	
 	@Override
 	public void setVisibility(int visibility) {
-		// 0 is View.VISIBLE; any other value is ignored and the real view visibility is never
-		// changed.
-		if (visibility==0) {
+		// Any value but VISIBLE is ignored and the real view visibility is never changed.
+		if (visibility==VISIBLE) {
 			setVisibleShow();
 			//写入当前时间
 			currTimer = System.currentTimeMillis();;
@@ -237,28 +236,27 @@ public class ll_MyTimerLinearLayout extends LinearLayout implements View.OnClick
 	
 	//单纯给手指点击用的
 	public void onClick1(View v){
-		// Throws if the layout has no children; 8 is View.GONE, so INVISIBLE children are left as
-		// they are.
+		// Throws if the layout has no children; INVISIBLE children are left as they are.
 		viewVisible = arrays.get(0).getVisibility();
-		if (viewVisible==0) {
+		if (viewVisible==VISIBLE) {
 			setVisibleGone();
-		}else if (viewVisible == 8) {
+		}else if (viewVisible == GONE) {
 			///点击显示的时候也要添加隐藏倒计时操作。
-			setVisibility(0);
+			setVisibility(VISIBLE);
 		}
 	}
 	
 	public void setVisibleShow(){
 		for (View v : arrays) {
-			v.setVisibility(0);
+			v.setVisibility(VISIBLE);
 		}
-		viewVisible = 0;
+		viewVisible = VISIBLE;
 	}
 	public void setVisibleGone(){
 		for (View v : arrays) {
-			v.setVisibility(8);
+			v.setVisibility(GONE);
 		}
-		viewVisible = 8;
+		viewVisible = GONE;
 		
 	}
 	

@@ -54,7 +54,7 @@ public class AlterTable extends PssRequest {
     RequestContent content;
 
     public AlterTable(ServiceClient client, String table) {
-        super(client, "table", HttpMethod.POST, "alter");
+        super(client, TABLE, HttpMethod.POST, "alter");
         content = new RequestContent(table);
         addJsonContent("param", content);
     }

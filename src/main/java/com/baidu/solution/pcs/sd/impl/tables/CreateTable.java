@@ -64,7 +64,7 @@ public class CreateTable extends PssRequest {
     RequestContent content;
 
     public CreateTable(ServiceClient client, String table) {
-        super(client, "table", HttpMethod.POST, "create");
+        super(client, TABLE, HttpMethod.POST, "create");
         content = new RequestContent(table);
         super.addJsonContent("param", content);
     }

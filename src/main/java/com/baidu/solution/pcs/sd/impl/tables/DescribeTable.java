@@ -15,7 +15,7 @@ import java.util.Map;
 public class DescribeTable extends PssRequest {
 
     public DescribeTable(ServiceClient client, String tableName) {
-        super(client, "table", HttpMethod.POST, "describe");
+        super(client, TABLE, HttpMethod.POST, "describe");
         Map<String, String> content = new HashMap<>();
         content.put("table", tableName);
         addJsonContent("param", content);

@@ -17,7 +17,7 @@ public class DropTable extends PssRequest {
     Map<String, String> content;
 
     public DropTable(ServiceClient client, String table) {
-        super(client, "table", HttpMethod.POST, "drop");
+        super(client, TABLE, HttpMethod.POST, "drop");
         content = new HashMap<>();
         content.put("table", table);
         addJsonContent("param", content);

@@ -13,7 +13,7 @@ import java.io.IOException;
 public class ListTable extends PssRequest {
 
     public ListTable(ServiceClient client) {
-        super(client, "table", HttpMethod.GET, "list");
+        super(client, TABLE, HttpMethod.GET, "list");
     }
 
     @Override

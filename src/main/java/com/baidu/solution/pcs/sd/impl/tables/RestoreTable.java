@@ -14,7 +14,7 @@ public class RestoreTable extends PssRequest {
     String tableName;
 
     public RestoreTable(ServiceClient client, String table) {
-        super(client, "table", HttpMethod.POST, "restore");
+        super(client, TABLE, HttpMethod.POST, "restore");
         Map<String, String> content = new HashMap<>();
         content.put("table", table);
         // Stored so execute can describe the table after restoring it, since the restore response
