@@ -136,10 +136,9 @@ public class ActivityBroadList extends BaseActivity implements ItemClickHelp {
 
 	@SuppressLint("NewApi")
 	private void addfirst() {
-		int height = 0;
 		// The list sits inside a ScrollView, so its height is fixed to rows times row height to
 		// show every item without inner scrolling. For example, 4 videos at 80px each give 320px.
-		height = message.size() * (int) this.getResources().getDimension(R.dimen.listview_height);
+		int height = message.size() * (int) this.getResources().getDimension(R.dimen.listview_height);
 		listview.setLayoutParams(new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
 		listview.setDividerHeight(5);
 		listview.setAdapter(myadapter);
@@ -167,10 +166,8 @@ public class ActivityBroadList extends BaseActivity implements ItemClickHelp {
 	@SuppressLint("NewApi")
 	private void addsecond() {
 
-		int oheight = 0;
-
 		// Same fixed-height rule as the first list, sized from the full scanned file list.
-		oheight = arrays.size() * (int) this.getResources().getDimension(R.dimen.listview_height);
+		int oheight = arrays.size() * (int) this.getResources().getDimension(R.dimen.listview_height);
 		otherlistview.setLayoutParams(new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, oheight));
 		otherlistview.setDividerHeight(5);
 		otherlistview.setAdapter(otheradapter);
@@ -274,12 +271,11 @@ public class ActivityBroadList extends BaseActivity implements ItemClickHelp {
 	public Object onRetainCustomNonConfigurationInstance() {
 		// Only the visible child rows are captured: each row's thumbnail, whose drawable is the
 		// BitmapDrawable that the adapter set.
-		final ListView getlist = listview;
-		final int count = getlist.getChildCount();
+		final int count = listview.getChildCount();
 		final LoadedImage[] list = new LoadedImage[count];
 
 		for (int i = 0; i < count; i++) {
-			final ImageView v = (ImageView) getlist.getChildAt(i).findViewById(R.id.broadleft_image);
+			final ImageView v = (ImageView) listview.getChildAt(i).findViewById(R.id.broadleft_image);
 			list[i] = new LoadedImage(((BitmapDrawable) v.getDrawable()).getBitmap());
 		}
 
@@ -300,9 +296,8 @@ public class ActivityBroadList extends BaseActivity implements ItemClickHelp {
 	 * @return
 	 */
 	private Bitmap getVideoThumbnail(String videoPath, int width, int height, int kind) {
-		Bitmap bitmap = null;
 		// Get bitmap
-		bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
+		Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
 		// OPTIONS_RECYCLE_INPUT frees the full-size frame once it has been cropped and scaled, so
 		// only the returned bitmap stays valid.
 		bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
@@ -449,8 +444,6 @@ public class ActivityBroadList extends BaseActivity implements ItemClickHelp {
 
 		popupwindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
 		popupwindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-
-		WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 
 		// Display this window at an offset from the anchor view's screen position
 		popupwindow.showAtLocation(v, Gravity.NO_GRAVITY, location[0] + v.getWidth() / 2, location[1] + 20);

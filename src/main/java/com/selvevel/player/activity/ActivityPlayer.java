@@ -487,8 +487,7 @@ private void changeLumSize(int brightness) {
             // dark; for example, 50 gives about 0.196. The value -1 clears the override and
             // follows the system setting.
             brightness = (brightness <= 0 ? 1 : brightness);
-            lp.screenBrightness = (brightness <= 0 ? 1 : brightness)
-                    / 255f;
+            lp.screenBrightness = brightness / 255f;
         }
         window.setAttributes(lp);
         // The percentage shown uses the field lumSize, not the clamped argument. For example, 250

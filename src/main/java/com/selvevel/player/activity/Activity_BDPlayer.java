@@ -257,7 +257,7 @@ public class Activity_BDPlayer extends Activity implements BVideoView.OnPrepared
 			}
 		});
 		// 拖放监听
-		SeekBar.OnSeekBarChangeListener osbc1 = new SeekBar.OnSeekBarChangeListener() {
+		seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				// Seeks on release only while playing, since onProgressChanged already seeks
@@ -283,9 +283,7 @@ public class Activity_BDPlayer extends Activity implements BVideoView.OnPrepared
 					myview.seekTo(progress);
 				}
 			}
-		};
-
-		seekbar.setOnSeekBarChangeListener(osbc1);
+		});
 	}
 
 	@Override

@@ -86,7 +86,6 @@ public class Adapter_Broad_Otherlist extends BaseAdapter {
 			item_text[4].setText("Mime_Type: .flv");
 		}
 		final View view = linearRoot;
-		final int p = position;
 		final int which = item_operation.getId();
 		item_operation.setOnClickListener(new OnClickListener() {
 
@@ -94,7 +93,7 @@ public class Adapter_Broad_Otherlist extends BaseAdapter {
 			public void onClick(View v) {
 				// Passes the row view, the list, the position and the menu icon's id, so the
 				// callback can tell which control was clicked.
-				callback.onClick(view, parent, p, which);
+				callback.onClick(view, parent, position, which);
 			}
 			
 		});

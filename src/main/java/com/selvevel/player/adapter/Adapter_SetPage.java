@@ -64,7 +64,6 @@ public class Adapter_SetPage extends BaseAdapter {
 			
 		}else{
 			final View view = linearRoot;
-			final int p = position;
 			final int which = set_layout.getId();
 			set_layout.setOnClickListener(new OnClickListener() {
 				
@@ -72,7 +71,7 @@ public class Adapter_SetPage extends BaseAdapter {
 				public void onClick(View v) {
 					// The callback gets the row layout's id so it can tell this click apart from
 					// clicks in other adapters.
-					callback.onClick(view, parent, p, which);
+					callback.onClick(view, parent, position, which);
 				}
 			});
 		}

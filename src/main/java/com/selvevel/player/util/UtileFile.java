@@ -64,12 +64,8 @@ public class UtileFile {
 	 * @return 
 	 */
 	private boolean isSdcard(){
-		boolean isCored = false;
 		String state = Environment.getExternalStorageState();
-		if (state.equals(Environment.MEDIA_MOUNTED)) {
-			return true;
-		}
-		return isCored;
+		return state.equals(Environment.MEDIA_MOUNTED);
 	}
 	
 	
@@ -95,10 +91,10 @@ public class UtileFile {
 			if (file.isFile()) {
 				// Suffix tests are case-sensitive; "h.264" lacks a leading dot, so names like
 				// "xh.264" also match.
-				if (file.toString().endsWith(".mtk")||file.toString().endsWith("h.264")||file.toString().endsWith(".rtmp")||file.toString().endsWith(".hls")||file.toString().endsWith(".rmvb")||file.toString().endsWith((".flv"))) {
+				if (file.toString().endsWith(".mtk")||file.toString().endsWith("h.264")||file.toString().endsWith(".rtmp")||file.toString().endsWith(".hls")||file.toString().endsWith(".rmvb")||file.toString().endsWith(".flv")) {
 					Message_FileGet message = new Message_FileGet();
-					message.setPath(file.getPath().toString());
-					message.setTitle(file.getName().toString());
+					message.setPath(file.getPath());
+					message.setTitle(file.getName());
 					message.setSize(file.length());
 					arrays.add(message);
 				}

@@ -51,10 +51,7 @@ public class VideoProviderByPath {
 			if (!cursor.moveToFirst()) {
 				return null;
 			}
-			String title=cursor.getString(cursor.getColumnIndexOrThrow("title"));
-			String imagepath=cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-			Message_Video_FileByPath info = new Message_Video_FileByPath(title, imagepath);
-			return info;
+			return getInfoFromCursor(cursor);
 		} finally {
 			cursor.close();
 		}
@@ -63,10 +60,7 @@ public class VideoProviderByPath {
 	private static Message_Video_FileByPath getInfoFromCursor(Cursor cursor) {
 		String title=cursor.getString(cursor.getColumnIndexOrThrow("title"));
 		String imagepath=cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-		String filepath=cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-		
-		Message_Video_FileByPath info = new Message_Video_FileByPath(title, imagepath);
-		return info;
+		return new Message_Video_FileByPath(title, imagepath);
 	}
 
 }

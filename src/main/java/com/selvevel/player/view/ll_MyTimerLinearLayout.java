@@ -148,7 +148,7 @@ public class ll_MyTimerLinearLayout extends LinearLayout implements View.OnClick
 		if (visibility==VISIBLE) {
 			setVisibleShow();
 			//写入当前时间
-			currTimer = System.currentTimeMillis();;
+			currTimer = System.currentTimeMillis();
 			//3秒后看时间失效了没，如果没失效让控制条隐藏
 			new Thread(new Runnable() {
 				@Override

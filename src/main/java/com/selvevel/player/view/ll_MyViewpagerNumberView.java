@@ -74,7 +74,7 @@ public class ll_MyViewpagerNumberView  extends View{
 		float h = getHeight();
 		// r is recomputed from the height on every draw, so the value 20 only matters before the
 		// first draw.
-		r = (float) (h/2);
+		r = h/2;
 		if (len %2 ==0) {
 			oushu(w,h,canvas);
 		}else{
@@ -100,7 +100,7 @@ public class ll_MyViewpagerNumberView  extends View{
 				// For len 4 and r 20, k 20: i 0 gives x -1, so the centre is at w/2-20-40 =
 				// w/2-60.
 				float x = i-(size-0.5f);
-				n = (float) (w/2-r/2-k/2+(r+k)*x);
+				n = w/2-r/2-k/2+(r+k)*x;
 				canvas.drawCircle(n,h/2, r/2, paint);
 			}else if (i>size) {
 				if (i == position ) {
@@ -109,7 +109,7 @@ public class ll_MyViewpagerNumberView  extends View{
 				}
 				
 				float x = i-(size+0.5f);
-				n = (float) (w/2+r/2+k/2+(r+k)*x);
+				n = w/2+r/2+k/2+(r+k)*x;
 				canvas.drawCircle(n,h/2, r/2, paint);
 			}
 			
@@ -131,10 +131,9 @@ public class ll_MyViewpagerNumberView  extends View{
 				paint.setStyle(Paint.Style.FILL);
 				paint.setColor(srccolor);
 			}
-			float n = 0;
 			// Odd count: for len 3, i 1 is at the centre and neighbours are r+k away.
 			float x = i-(len/2-0.5f);
-			n = (float) (w/2+(r+k)*x);
+			float n = w/2+(r+k)*x;
 			canvas.drawCircle(n,h/2, r/2, paint);
 			paint.setColor(backcolor);
 			

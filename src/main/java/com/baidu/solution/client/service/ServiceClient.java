@@ -83,8 +83,7 @@ public class ServiceClient {
     protected <T> T execute(ServiceRequest request, Class<T> clazz) throws IOException {
         String url = request.buildRequestUrl();
         InputStream unparsedResponse = request.executeUnparsed(url);
-        T response = request.parseResponse(unparsedResponse, clazz);
-        return response;
+        return request.parseResponse(unparsedResponse, clazz);
     }
 
     /**
@@ -141,10 +140,6 @@ public class ServiceClient {
         HttpResponse response = null;
         while (true) {
             boolean needRetry;
-
-            if (response != null) {
-                response = null;
-            }
 
             HttpUriRequest uriRequest = null;
             // Set the HTTP method
@@ -304,8 +299,7 @@ public class ServiceClient {
     public static String parseErrorInformation(InputStream content) {
         // read the whole stream as one token
         Scanner scanner = new Scanner(content).useDelimiter("\\A");
-        String error = scanner.hasNext() ? scanner.next() : "";
-        return error;
+        return scanner.hasNext() ? scanner.next() : "";
     }
 
 

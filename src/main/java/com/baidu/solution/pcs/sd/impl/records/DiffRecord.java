@@ -64,8 +64,7 @@ public class DiffRecord extends PssRequest {
 
         this.content = new RequestContent(table);
         // Maps a null cursor to the text "null" so the request never carries a null cursor.
-        String s = cursor == null ? "null" : cursor;
-        content.setCursor(s);
+        content.setCursor(cursor == null ? "null" : cursor);
 
         this.addJsonContent("param", this.content);
     }

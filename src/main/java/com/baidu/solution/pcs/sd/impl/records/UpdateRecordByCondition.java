@@ -54,7 +54,7 @@ public class UpdateRecordByCondition extends ConditionRequest {
                 public String toString() {
                     // The wire form is the symbol, not the constant name, so ASSIGN serialises as
                     // "=".
-                    return symbol.toString();
+                    return symbol;
                 }
 
             }

@@ -65,11 +65,10 @@ public class AlterTable extends PssRequest {
         // a fresh describe.
         Table alterTable = super.execute(Table.class);
         Table table = new DescribeTable(getClient(), content.table).execute();
-        Class<Table> c = Table.class;
         try {
             // Table exposes no setter for lastindex, so it is written by reflection; any failure
             // is swallowed and the described table is returned without it.
-            Field field = c.getDeclaredField("lastindex");
+            Field field = Table.class.getDeclaredField("lastindex");
             field.setAccessible(true);
             field.set(table, alterTable.getLastIndex());
         } catch (Exception e) {
